@@ -1,0 +1,5 @@
+package ru.galnovik.fractalapplication;
+
+public class BR {
+  public static final int _all = 0;
+}

@@ -1,0 +1,4 @@
+package ru.galnovik.fractalapplication;
+
+public class DataBindingTriggerClass {
+}

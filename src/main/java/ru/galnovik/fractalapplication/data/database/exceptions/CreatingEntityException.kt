@@ -1,0 +1,6 @@
+package ru.galnovik.fractalapplication.data.database.exceptions
+
+/**
+ * Carries no message or cause; only the type tells what failed.
+ */
+class CreatingEntityException : RuntimeException()

@@ -1,0 +1,55 @@
+package ru.galnovik.fractalapplication.data.json
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+class SettingsJSONConverter : ISettingsJSONConverter {
+
+    override fun pack(preferences: Map<String, Any>): String {
+        return doPackSettings(preferences)
+    }
+
+    override fun unpack(preferences: String): Map<String, Any> {
+        return  doUnpackSettings(preferences)
+    }
+
+    /**
+     * Each entry becomes its own one-key object, e.g. {a=1, b=x} packs to [{"a":1},{"b":"x"}].
+     */
+    private fun doPackSettings(preferences: Map<String, Any>): String {
+        val jsonArray = JSONArray()
+
+        for (p in preferences.entries) {
+            val j = JSONObject()
+            j.put(p.key, p.value)
+            jsonArray.put(j)
+        }
+
+        return jsonArray.toString()
+    }
+
+
+
+    /**
+     * Every value comes back as a String, so a packed 1 unpacks as "1"; a later duplicate key
+     * overwrites an earlier one.
+     */
+    private fun doUnpackSettings(settingsString: String): Map<String, Any> {
+        val settings = mutableMapOf<String, Any>()
+        val jsonArray = JSONArray(settingsString)
+
+        for (i in 0 until jsonArray.length()) {
+            // Throws if an element is not an object, and the JSONArray constructor throws on text
+            // that is not an array.
+            val jsonObject = jsonArray.getJSONObject(i)
+
+            for (name in jsonObject.keys()) {
+                val string = jsonObject.getString(name)
+
+                settings[name] = string
+            }
+        }
+
+        return settings
+    }
+}

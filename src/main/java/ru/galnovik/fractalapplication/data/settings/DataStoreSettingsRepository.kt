@@ -1,0 +1,139 @@
+package ru.galnovik.fractalapplication.data.settings
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.runBlocking
+import ru.galnovik.fractalapplication.data.database.models.PunchEntity
+import ru.galnovik.fractalapplication.data.settings.entities.UserSettings
+
+/**
+ * Every call blocks the calling thread on DataStore with runBlocking, so these methods must not be
+ * called on the main thread where blocking I/O would stall the UI.
+ */
+class DataStoreSettingsRepository(private val context: Context) : SettingsRepository {
+
+    /**
+     * The delegate is declared inside the class, so a second instance opening the same file name
+     * would create a second DataStore on one file.
+     */
+    private val Context.dataStore by preferencesDataStore(name = "preferences_main")
+    private val gson = Gson()
+
+    private val readerMinPunchTime = intPreferencesKey("pref_min_punch_time")
+    private val readerHash = stringPreferencesKey("pref_punches_hash_map")
+    private val userSettings = stringPreferencesKey("pref_user_settings")
+    private val ogpsLiveUrl = stringPreferencesKey("ogps_live_url")
+
+    // MINIMUM READER INTERVAL TIME
+
+    override fun getReaderMinPunchTimeInSeconds(): Int {
+        return runBlocking {
+            // Falls back to 300 seconds when nothing has been stored yet.
+            context.dataStore.data.first()[readerMinPunchTime] ?: 300
+        }
+    }
+    override fun setReaderMinPunchTimeInSeconds(seconds:Int) {
+        runBlocking {
+            context.dataStore.edit { prefs -> prefs[readerMinPunchTime] = seconds }
+        }
+    }
+
+
+    // HASHMAP
+
+    override fun getReaderHashMap(): HashMap<PunchEntity,Long>{
+        try {
+            val hashInString: String = runBlocking {
+                context.dataStore.data.first()[readerHash]?:""
+            }
+
+            // An empty string makes Gson return null, so myData.myMap throws and the catch below
+            // returns an empty map; malformed JSON lands there too.
+            val myData = gson.fromJson(hashInString, MapWrapper::class.java)
+
+
+            return if (myData.myMap != null) {
+                myData.myMap!!
+            } else {
+                HashMap()
+            }
+        }
+        catch (ex: Exception) {
+            return HashMap()
+        }
+    }
+    override fun setReaderHashMap(map: HashMap<PunchEntity,Long>){
+        val obj = MapWrapper()
+
+        try {
+            obj.myMap = map
+            val json = gson.toJson(obj)
+            runBlocking { context.dataStore.edit { prefs -> prefs[readerHash] = json }}
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+
+
+    // USER SETTINGS
+    override fun getUserSettings(): UserSettings {
+        return runBlocking {
+            val string = context.dataStore.data.first()[userSettings]
+            // A null, empty or whitespace-only value yields default UserSettings instead of
+            // parsing.
+            if (string.isNullOrBlank().not()) gson.fromJson(string,UserSettings::class.java) else UserSettings()
+        }
+    }
+    override fun setUserSettings(entity: UserSettings) {
+        runBlocking {
+            context.dataStore.edit { prefs -> prefs[userSettings] = gson.toJson(entity) }
+        }
+    }
+
+    override fun setOGPSCompetitorId(id: String) {
+        return runBlocking {
+            // Reads the stored settings, swaps in the id and writes the whole JSON back, so any
+            // other UserSettings field written between the read and the edit is overwritten.
+            context.dataStore.edit { prefs -> prefs[userSettings] = gson.toJson(getUserSettings().copy(currentCompetitorId = id)) }
+        }
+    }
+    override fun getOGPSCompetitorId(): String {
+        return runBlocking { getUserSettings().currentCompetitorId }
+    }
+
+    override fun setOGPSCompetitorSecret(id: String) {
+        return runBlocking {
+            context.dataStore.edit { prefs -> prefs[userSettings] = gson.toJson(getUserSettings().copy(currentCompetitorSecret = id)) }
+        }
+    }
+    override fun getOGPSCompetitorSecret(): String {
+        return runBlocking { getUserSettings().currentCompetitorSecret }
+    }
+
+    // URLS
+    override fun setOGPSLiveUrl(url: String) {
+        return runBlocking {
+            context.dataStore.edit { prefs -> prefs[ogpsLiveUrl] = url }
+        }
+    }
+    override fun getOGPSLiveUrl(): String {
+        return runBlocking {
+            // An absent key gives null, and toString() turns it into the text "null", so callers
+            // can receive a non-empty string when no URL was ever set.
+            context.dataStore.data.firstOrNull()?.get(ogpsLiveUrl).toString()
+        }
+    }
+
+
+    // Holder so the punch map can be stored as a single JSON string
+    class MapWrapper {
+        var myMap: HashMap<PunchEntity, Long>? = null
+    }
+}
