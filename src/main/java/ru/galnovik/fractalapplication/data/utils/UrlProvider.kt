@@ -18,8 +18,8 @@ class UrlProvider {
         /**
          * This is a fixed base ending in a slash, so device paths can be appended directly.
          */
-        val OGPSCenterServerUrl get() = "https://o-gps-center.ru/device/"
+        val OGPSCenterServerUrl get() = System.getProperty("ogps.serverUrl") ?: "https://o-gps-center.ru/device/"
 
-        val serverUrl get() = if (BuildConfig.DEBUG) prodServer else prodServer
+        val serverUrl get() = System.getProperty("fractal.serverUrl") ?: if (BuildConfig.DEBUG) prodServer else prodServer
     }
 }

@@ -10,18 +10,18 @@ interface OfflineSessionDao : BaseDao<OfflineSessionEntity> {
     /**
      * Nullable result: a missing id gives null instead of an error.
      */
-    @Query("SELECT * FROM OfflineSessions WHERE id == :id")
+    @Query("SELECT * FROM OfflineSessionEntity WHERE id == :id")
     fun getById(id: String): OfflineSessionEntity?
 
-    @Query("SELECT * FROM OfflineSessions WHERE status == :status ORDER BY updatedAt DESC LIMIT 1")
+    @Query("SELECT * FROM OfflineSessionEntity WHERE status == :status ORDER BY startedAt DESC LIMIT 1")
     fun getLatestByStatus(status: String): OfflineSessionEntity?
 
-    @Query("SELECT * FROM OfflineSessions ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM OfflineSessionEntity ORDER BY startedAt DESC")
     fun getAll(): List<OfflineSessionEntity>
 
     /**
-     * Newest update first; the LiveData refreshes on every change to the table.
+     * Newest start first; the LiveData refreshes on every change to the table.
      */
-    @Query("SELECT * FROM OfflineSessions ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM OfflineSessionEntity ORDER BY startedAt DESC")
     fun getAllAsLiveData(): LiveData<List<OfflineSessionEntity>>
 }

@@ -1,0 +1,18 @@
+package ru.galnovik.fractalapplication.app.services
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TrackingButtonStatePolicyTest {
+    @Test
+    fun buttonOffersStopWhileServiceOrOfflineSessionTracks() {
+        assertEquals(TrackingButtonState.START, TrackingButtonStatePolicy.resolve(false, false))
+        assertEquals(TrackingButtonState.STOP, TrackingButtonStatePolicy.resolve(true, false))
+        assertEquals(TrackingButtonState.STOP, TrackingButtonStatePolicy.resolve(false, true))
+    }
+}
