@@ -18,8 +18,8 @@ interface DeviceDao : BaseDao<DeviceEntity> {
     fun getDeviceById(deviceId: Long): DeviceEntity
 
     /**
-     * The LiveData re-emits whenever the DeviceEntity table changes, and may hold null when the row is
-     * absent.
+     * The LiveData re-emits whenever the DeviceEntity table changes, and may hold null when the row
+     * is absent.
      */
     @Query("SELECT * FROM DeviceEntity WHERE id == :deviceId")
     fun getDeviceByIdAsLiveData(deviceId: Long): LiveData<DeviceEntity?>

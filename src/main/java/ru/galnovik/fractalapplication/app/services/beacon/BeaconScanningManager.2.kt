@@ -1,1 +1,0 @@
-package ru.galnovik.fractalapplication.app.services.beacon

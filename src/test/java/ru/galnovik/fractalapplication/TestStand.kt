@@ -1,0 +1,29 @@
+package ru.galnovik.fractalapplication
+
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.galnovik.fractalapplication.app.services.beacon.BeaconTrackingService
+import ru.galnovik.fractalapplication.app.services.gps.GpsTrackingService
+import ru.galnovik.fractalapplication.stubs.StubServer
+
+/** What the phone and the network give the app in a test: the stand-in servers and the services' binders. */
+object TestStand {
+    /** Starts the stand-in server on a free port and points both of the app's server URLs at it. */
+    fun startServer(): StubServer = StubServer.start(0).also {
+        System.setProperty("fractal.serverUrl", it.fractalUrl())
+        System.setProperty("ogps.serverUrl", it.ogpsUrl())
+    }
+
+    /** Robolectric hands a bound connection a null binder unless told one: give it the real service's, as Android does. */
+    fun bindRealServices(vararg services: Class<out Service> = arrayOf(BeaconTrackingService::class.java, GpsTrackingService::class.java)) {
+        val app = RuntimeEnvironment.getApplication()
+        for (service in services) {
+            val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
+        }
+    }
+}
