@@ -23,7 +23,7 @@ object TestStand {
         val app = RuntimeEnvironment.getApplication()
         for (service in services) {
             val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, service), ComponentName(app, service), binder)
         }
     }
 }

@@ -25,6 +25,8 @@ class NotificationManager(
             // From API 26 a builder needs a channel id. The older builder takes none, so the
             // channel is ignored there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ns.createNotificationChannel(android.app.NotificationChannel(notificationChannel.id, notificationChannel.name,
+                    android.app.NotificationManager.IMPORTANCE_HIGH).apply { description = notificationChannel.description })
                 // Posting with an id already in use replaces the visible notification that has
                 // that id.
                 ns.notify(

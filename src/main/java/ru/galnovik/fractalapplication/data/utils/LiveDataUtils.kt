@@ -12,9 +12,6 @@ fun <T> LiveData<T>.reObserve(owner: LifecycleOwner, observer: Observer<in T>) {
     observe(owner, observer)
 }
 
-@JvmName("reObserveOf")
-fun <T> reObserve(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) = liveData.reObserve(owner, observer)
-
 // Для MediatorLiveData со статусом
 @Suppress("IMPLICIT_CAST_TO_ANY")
 fun <T> MediatorLiveData<Resource<T>>.updateData(data: LiveData<Resource<T>>) {

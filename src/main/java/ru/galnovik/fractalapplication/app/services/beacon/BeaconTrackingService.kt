@@ -125,7 +125,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
         if (mIsOfflineTracking) {
             // Offline readings use the same synced clock as online ones: system time plus the NTP
             // delta.
-            val currentTime = mTimeManager.time + mTimeDelta
+            val currentTime = mTimeManager.time
             val rawBeacon = RawBeaconEntity(
                 offlineSessionId = mOfflineSessionId,
                 uuid = beacon.uuid.toString(),
@@ -142,7 +142,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
         // Settings are cached after the first lookup; this return drops the reading when the
         // database has none.
         val us = currentUserSettings ?: return
-        val currentTime = mTimeManager.time + mTimeDelta
+        val currentTime = mTimeManager.time
         val newControlPoint = ControlPointEntity(
             eventId = us.currentEventId,
             deviceId = us.currentDeviceId,
@@ -1268,7 +1268,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
 
                 if (isConnected) {
                     hideNoInternetConnectionNotification()
-                }
+                } else showNoInternetConnectionNotification()
             }
         }
 

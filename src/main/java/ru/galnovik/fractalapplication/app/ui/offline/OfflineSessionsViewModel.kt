@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import org.joda.time.Instant
+
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.ui.base.BaseViewModel
 import ru.galnovik.fractalapplication.data.database.DatabaseManager
@@ -23,6 +25,7 @@ import ru.galnovik.fractalapplication.data.offline.OfflineSessionBindUploadUseCa
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
 import ru.galnovik.fractalapplication.data.utils.updateData
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceDto
+import ru.galnovik.fractalapplication.domain.entities.devices.PunchDto
 import ru.galnovik.fractalapplication.domain.entities.settings.control_points.ControlPointsSettings
 
 class OfflineSessionsViewModel @Inject constructor(
@@ -185,7 +188,11 @@ class OfflineSessionsViewModel @Inject constructor(
 
         when (val prepared = bindUploadUseCase.prepareUploadPayload(session, settings)) {
             is OfflineSessionBindUploadUseCase.Result.Success -> {
-                uploadPayload(prepared.payload)
+                // The punches made at the bind are the bound device's stored ones: they go again too.
+                val punches = databaseManager.getPunchesByDeviceId(session.boundDeviceId).map {
+                    PunchDto(it.uuid, it.major, it.minor, Instant(it.time).toString(), it.location, it.id.toString(), it.isDuplicatePunch)
+                }
+                uploadPayload(prepared.payload.copy(punches = punches))
                 messageLiveData.value = R.string.msg_offline_upload_started
             }
             is OfflineSessionBindUploadUseCase.Result.Error -> {

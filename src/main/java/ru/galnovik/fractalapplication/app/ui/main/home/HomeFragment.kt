@@ -334,6 +334,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         super.onResume()
         // Settings are refreshed and the services rechecked on every resume. The connection
         // listeners redraw the button once each service reports its state.
+        mCurrentUserSettings = viewModel.getUserSettings()
         mActivity.mMainServiceManager.updateSettings();
         mActivity.mMainServiceManager.checkForServicesAvailability(
             mBeaconServiceConnectionListener,

@@ -61,6 +61,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     override fun initObservers() {
+        // A new view has no participant observer yet, even when the fragment kept the id from its last view.
+        stopObservingParticipant()
         viewModel.databaseManager.getUserSettingsAsLiveData().reObserve(viewLifecycleOwner, userSettingsObserver)
         viewModel.participantLiveData.reObserve(viewLifecycleOwner, loadProfileObserver)
 

@@ -341,10 +341,10 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 appVersion = "1.5.0",
               )
             )
-            viewModel.registerDevice(participant.id!!, newDevice)
             showLoadingProgressIndicator()
             mCurrentDevice = newDevice
             mCurrentParticipant = participant
+            viewModel.registerDevice(participant.id!!, newDevice)
           })
       }
     }
@@ -442,6 +442,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         if (lines.isNotEmpty()) {
           if (lines[0].trim() == "DECLINE") {
             simpleLog("incorrect response")
+            showUnsuccessful(getString(R.string.error_failed_to_register_on_gps))
           } else if (lines.size > 2) {
             if (lines[0].trim() == "OK") {
               // Only a non-integer competitor id is caught. The id and secret are already stored
