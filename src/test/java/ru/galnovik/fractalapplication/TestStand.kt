@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.galnovik.fractalapplication.app.services.beacon.BeaconTrackingService
 import ru.galnovik.fractalapplication.app.services.gps.GpsTrackingService
+import ru.galnovik.fractalapplication.app.ui.snackbar.DefaultSnackbarQueue
 import ru.galnovik.fractalapplication.stubs.StubServer
 
 /** What the phone and the network give the app in a test: the stand-in servers and the services' binders. */
@@ -26,4 +27,8 @@ object TestStand {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, service), ComponentName(app, service), binder)
         }
     }
+
+    /** The message queue is one per process: a message still showing when an earlier test ended must not hold a later one. */
+    fun clearSnackbarQueue() =
+        DefaultSnackbarQueue::class.java.getDeclaredField("isShowing").apply { isAccessible = true }.setBoolean(null, false)
 }

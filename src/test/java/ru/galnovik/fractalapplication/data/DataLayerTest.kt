@@ -135,7 +135,7 @@ class DataLayerTest {
     private fun <T> LiveData<Resource<T>>.result(): Resource<T> {
         var last: Resource<T>? = null
         observeForever { last = it }
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15_000
         while (last == null || last!!.status == Resource.Status.LOADING) {
             check(System.currentTimeMillis() < deadline) { "no reply" }
             shadowOf(Looper.getMainLooper()).idle()

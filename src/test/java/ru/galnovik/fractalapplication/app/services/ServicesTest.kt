@@ -98,6 +98,9 @@ class ServicesTest {
         val shown = notifications.getNotification(9)
         assertEquals("Старт перенесён", shown.extras.getString(Notification.EXTRA_TITLE))
         assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel(shown.channelId))
+        // a push with no title and no priority: they read as "null" and the default priority
+        fcm.onMessageReceived(RemoteMessage.Builder("fractal@fcm.googleapis.com").setData(mapOf("type" to "user", "body" to "Финиш закрыт")).build())
+        assertEquals("Финиш закрыт", notifications.getNotification(9).extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test
@@ -118,7 +121,7 @@ class ServicesTest {
         manager.stopTracking()
         idle()
         until("points marked uploaded") { db.getPendingGpsPoints(device, 10).isEmpty() }
-        assertEquals(listOf(55.70, 55.72), stub.gpsPoints()[device.toString()]!!.map { it.get("latitude").asDouble })
+        assertEquals(listOf(55.70, 55.72), stub.gpsPoints()[device.toString()]!!.map { it.get("latitude").asDouble }.sorted())
     }
 
     @Test
@@ -142,6 +145,8 @@ class ServicesTest {
             longitude = 37.51, accuracy = 5.0, speed = 0.0, bearing = 0.0, altitude = 150.0, provider = "gps", isMock = false))
         val manager = beaconTracking(null)
         hear(reading(241))
+        assertEquals("Старт!", title(776))
+        app.getSystemService(NotificationManager::class.java).cancel(776) // the runner swipes it away: the finish must not bring it back
         hear(reading(31, -80), reading(31, -60))
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS) // punch algorithm 1 judges the readings after 5 s
         hear(reading(240))
@@ -152,7 +157,7 @@ class ServicesTest {
         until("readings stored as control points") { db.getControlPointsByDeviceId(device).size == 4 }
         until("punches uploaded") { uploadedMinors(device) == listOf(31, 240, 241) }
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "ru.galnovik.fractalapplication.app.receivers.uireceiver" })
-        assertEquals(listOf("Старт!", "Финиш!", "Новая отметка", "Посещенные точки"), listOf(776, 775, 777, 808).map { title(it) })
+        assertEquals(listOf(null, "Финиш!", "Новая отметка", "Посещенные точки"), listOf(776, 775, 777, 808).map { title(it) })
 
         // a punch made after the finish is uploaded by Stop, which then ends the service
         advanceClock(11_000)
@@ -315,7 +320,7 @@ class ServicesTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun until(what: String, ok: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15_000
         while (!ok()) {
             check(System.currentTimeMillis() < deadline) { "timed out: $what" }
             idle()

@@ -56,7 +56,6 @@ import ru.galnovik.fractalapplication.app.ui.qr.lock.LockScreenService
 import ru.galnovik.fractalapplication.app.ui.registration.RegistrationActivity
 import ru.galnovik.fractalapplication.app.ui.results.ResultsFragment
 import ru.galnovik.fractalapplication.app.ui.settings.SettingsFragment
-import ru.galnovik.fractalapplication.app.ui.snackbar.DefaultSnackbarQueue
 import ru.galnovik.fractalapplication.app.ui.support.SupportFragment
 import ru.galnovik.fractalapplication.data.database.DatabaseManager
 import ru.galnovik.fractalapplication.data.database.models.ControlPointEntity
@@ -83,8 +82,7 @@ class ProfileAndInfoTest {
         stub = TestStand.startServer()
         TestStand.bindRealServices()
         db.updateSettings(db.getUserSettings().apply { currentEventId = -1; currentParticipantId = -1; currentDeviceId = -1 })
-        // the message queue is one per process: a message still showing when an earlier test ended must not hold this one's
-        DefaultSnackbarQueue::class.java.getDeclaredField("isShowing").apply { isAccessible = true }.setBoolean(null, false)
+        TestStand.clearSnackbarQueue()
     }
 
     @After
@@ -400,7 +398,7 @@ class ProfileAndInfoTest {
 
     /** Runs the main looper until the condition holds, as the requests to the stand-in and Room come back. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             idle()

@@ -67,13 +67,13 @@ data class SimpleNotification(
     companion object {
         fun parse(bundle: Bundle, icon :Int) :SimpleNotification {
             // A missing key becomes the string "null" here, and the same goes for title and body.
-            val type = bundle.get(Names.type.toString()).toString()
+            val type = bundle.get(Names.type.toString())?.toString() ?: "null"
             val action = bundle.get(Names.action.toString())?:-1
-            val title = bundle.get(Names.title.toString()).toString()
-            val body = bundle.get(Names.body.toString()).toString()
+            val title = bundle.get(Names.title.toString())?.toString() ?: "null"
+            val body = bundle.get(Names.body.toString())?.toString() ?: "null"
             // A missing or non-numeric priority falls back to 0, which is default, and parse maps
             // any other unknown number to default as well.
-            val priority =Priorities.parse(bundle.get(Names.priority.toString()).toString().toIntOrNull() ?: 0)
+            val priority =Priorities.parse(bundle.get(Names.priority.toString())?.toString()?.toIntOrNull() ?: 0)
             // The id is always 9. An action that is not an integer string becomes -1.
             return SimpleNotification(9,title,body,icon,priority,action = action.toString().toIntOrNull()?: -1,type = type)
         }

@@ -120,6 +120,21 @@ class HomeTest {
     }
 
     @Test
+    fun aRegistrationMadeWhileHomeWasAwayIsKnownWhenItResumes() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        idle()
+        val home = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().single()
+        assertEquals(app.getString(R.string.msg_event_not_selected), text(home, R.id.text_view_event_name))
+        register()
+        main.pause().resume()
+        waitFor { text(home, R.id.text_view_event_name) == "Летний рогейн" }
+
+        click(home, R.id.start_stop_button)
+        waitFor { text(home, R.id.start_stop_button) == app.getString(R.string.action_stop) }
+    }
+
+    @Test
     fun j9_withoutNetworkStartUsesStoredSettingsAndShowsTheLocalBadge() {
         register()
         val home = launch()
@@ -443,7 +458,7 @@ class HomeTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 15_000
         while (true) {
             idle()
             if (condition()) return

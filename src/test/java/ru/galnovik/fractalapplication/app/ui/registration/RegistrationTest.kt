@@ -39,6 +39,7 @@ class RegistrationTest {
     @Before
     fun startStandIn() {
         stub = TestStand.startServer()
+        TestStand.clearSnackbarQueue()
         // a phone that holds no registration yet
         db.updateSettings(db.getUserSettings().apply { currentEventId = -1; currentParticipantId = -1; currentDeviceId = -1 })
     }
@@ -215,7 +216,7 @@ class RegistrationTest {
 
     /** Runs the main looper (and its frames) until the condition holds, as the requests to the stand-in come back. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             idle()

@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -114,6 +115,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
     private var mAdapter: ResultsRecyclerViewAdapter? = null
     private var mCurrentUserSettings: UserSettingsEntity? = null
     private var mCurrentEventDay: EventDayEntity? = null
+    private var eventLiveData: LiveData<EventEntity>? = null
     private var mDatabaseManager: DatabaseManager? = null
     private var mLogger: ILogger? = null
     private var settingsRepository: SettingsRepository? = null
@@ -335,6 +337,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         // Settings are refreshed and the services rechecked on every resume. The connection
         // listeners redraw the button once each service reports its state.
         mCurrentUserSettings = viewModel.getUserSettings()
+        mCurrentEventDay = viewModel.databaseManager.getEventDayById(mCurrentUserSettings?.currentEventDayId ?: 0L)
+        observeCurrentEvent()
         mActivity.mMainServiceManager.updateSettings();
         mActivity.mMainServiceManager.checkForServicesAvailability(
             mBeaconServiceConnectionListener,
@@ -343,11 +347,15 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         updateUI();
     }
 
+    /** Follows the event of the current registration, which may change while this screen is away (registration). */
+    private fun observeCurrentEvent() {
+        eventLiveData?.removeObserver(eventObserver)
+        eventLiveData = viewModel.getEventInfo(viewModel.databaseManager.getUserSettings().currentEventId)
+        eventLiveData?.observe(viewLifecycleOwner, eventObserver)
+    }
+
     override fun initObservers() {
-        viewModel.getEventInfo(viewModel.databaseManager.getUserSettings().currentEventId).reObserve(
-            viewLifecycleOwner,
-            eventObserver
-        )
+        observeCurrentEvent()
 
         viewModel.gpsSettingsLiveData.reObserve(viewLifecycleOwner, mGetGpsSettingsObserver)
 
