@@ -354,6 +354,14 @@ class HomeTest {
     }
 
     @Test
+    fun startIsRefusedWhileGpsIsOff() {
+        register()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        assertStartRefused(launch())
+    }
+
+    @Test
     fun startAsksToTurnBluetoothOnWhenItIsOff() {
         register()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
