@@ -1,7 +1,6 @@
 package ru.galnovik.fractalapplication.data
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import ru.galnovik.fractalapplication.result
 import org.joda.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.galnovik.fractalapplication.data.database.DatabaseManager
 import ru.galnovik.fractalapplication.data.database.models.GpsPointEntity
 import ru.galnovik.fractalapplication.data.database.models.PunchEntity
@@ -130,17 +128,5 @@ class DataLayerTest {
         assertEquals(listOf("101", "103"), ParticipantSearchMatcher.filter(all, " иван ").map { it.id })
         assertEquals(listOf("103", "104"), ParticipantSearchMatcher.filter(all, "20").map { it.id })
         assertEquals(all, ParticipantSearchMatcher.filter(all, "  "))
-    }
-
-    private fun <T> LiveData<Resource<T>>.result(): Resource<T> {
-        var last: Resource<T>? = null
-        observeForever { last = it }
-        val deadline = System.currentTimeMillis() + 15_000
-        while (last == null || last!!.status == Resource.Status.LOADING) {
-            check(System.currentTimeMillis() < deadline) { "no reply" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return last!!
     }
 }

@@ -1,5 +1,6 @@
 package ru.galnovik.fractalapplication.app.services
 
+import ru.galnovik.fractalapplication.result
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
@@ -14,7 +15,6 @@ import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
-import androidx.lifecycle.LiveData
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +44,6 @@ import ru.galnovik.fractalapplication.data.offline.OfflineSessionTransitions
 import ru.galnovik.fractalapplication.data.offline.OfflineTrackingMode
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalService
-import ru.galnovik.fractalapplication.data.utils.Resource
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceDto
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceInfo
 import ru.galnovik.fractalapplication.stubs.SntpStub
@@ -319,19 +318,6 @@ class ServicesTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun until(what: String, ok: () -> Boolean) = TestStand.waitFor(what, ok)
 
-    private fun <T> LiveData<Resource<T>>.result(): Resource<T> {
-        var last: Resource<T>? = null
-        observeForever { last = it }
-        until("reply") { last != null && last!!.status != Resource.Status.LOADING }
-        return last!!
-    }
 }

@@ -1,5 +1,6 @@
 package ru.galnovik.fractalapplication.app.ui.main
 
+import ru.galnovik.fractalapplication.result
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
@@ -14,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,7 +57,6 @@ import ru.galnovik.fractalapplication.data.rest.ogps.OGPSCenterRepository
 import ru.galnovik.fractalapplication.data.rest.ogps.OGPSCenterService
 import ru.galnovik.fractalapplication.data.settings.SettingsRepository
 import ru.galnovik.fractalapplication.data.settings.entities.UserSettings
-import ru.galnovik.fractalapplication.data.utils.Resource
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceDto
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceInfo
 import ru.galnovik.fractalapplication.domain.entities.location.Location
@@ -465,20 +464,6 @@ class HomeTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = TestStand.waitFor("the screen", condition)
 
-    private fun <T> LiveData<Resource<T>>.result(): Resource<T> {
-        var last: Resource<T>? = null
-        observeForever { last = it }
-        waitFor { last != null && last!!.status != Resource.Status.LOADING }
-        return last!!
-    }
 }

@@ -357,15 +357,7 @@ class OfflineAndTracksTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = TestStand.waitFor("the screen", condition)
 
     private fun toastAfter(action: () -> Unit): String {
         val shown = ShadowToast.shownToastCount()
