@@ -603,7 +603,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
 
     /**
      * This runs on Dispatchers.IO for the database and score work, and every view update is posted
-     * back through runOnUiThread. It ignores the `punches` argument and reads
+     * back through runOnUiWhileShown. It ignores the `punches` argument and reads
      * resultsViewModel.punches.
      */
     private fun renderUi(punches: List<PunchEntity> = listOf()) {
@@ -616,7 +616,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
             )
 
             val resultString = "${getString(R.string.title_result)}: $scoreText"
-            activity?.runOnUiThread {
+            runOnUiWhileShown {
                 binding.textViewResult.showResultText(resultString)
             }
 
@@ -631,7 +631,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
                     } catch (ex: Exception) {
                         getString(R.string.title_start_time)
                     }
-                    activity?.runOnUiThread {
+                    runOnUiWhileShown {
                         binding.textViewParticipantStartTime.showStartTime(startString)
                     }
                 }
@@ -639,11 +639,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
                 // showDeviceFinishTime branch is reached only if posting itself throws.
                 participant.finishTime?.takeIf { it.isNotBlank() }?.let { finish ->
                     try {
-                        activity?.runOnUiThread {
+                        runOnUiWhileShown {
                         binding.textViewParticipantFinishTime.showFinishTime(finish)
                         }
                     } catch (ex: Exception) {
-                        activity?.runOnUiThread {
+                        runOnUiWhileShown {
                             binding.textViewParticipantFinishTime.showDeviceFinishTime(finish)
                         }
                     }
@@ -651,6 +651,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
             }
 
         }
+    }
+
+    /** Posts a view update to the main thread; it is dropped when the screen's view is gone by then (another tab). */
+    private fun runOnUiWhileShown(update: () -> Unit) {
+        activity?.runOnUiThread { if (view != null) update() }
     }
 
     private fun TextView.showResultText(resultString: String) {
