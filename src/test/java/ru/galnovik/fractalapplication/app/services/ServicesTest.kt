@@ -79,6 +79,7 @@ class ServicesTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) } // the phone plays the app's sounds
+        TestStand.bindRealServices(BeaconTrackingService::class.java) // as the app opens, before registering: Home's availability check creates it
     }
 
     @After
@@ -256,7 +257,6 @@ class ServicesTest {
 
     /** Starts BLE tracking through BeaconServiceManager, online or for an offline session. */
     private fun beaconTracking(offlineSessionId: String?): BeaconServiceManager {
-        TestStand.bindRealServices(BeaconTrackingService::class.java)
         val manager = BeaconServiceManager(app, object : BeaconServiceManager.BeaconServiceConnectionListener {
             override fun onBeaconServiceConnected(isTracking: Boolean) {}
         })

@@ -349,9 +349,8 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
                                             ).toString()
                                         )
 
-                                        // The control point settings loaded at creation must be
-                                        // non-null here, or this throws and the rest of the run is
-                                        // skipped.
+                                        // The control point settings are those that tracking
+                                        // started with.
                                         showPunchNotification(
                                             it,
                                             mControlPointsSettingsEntity!!
@@ -944,6 +943,10 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
         } else {
             null
         }
+        // The service may have been created before registering: tracking uses the settings it starts with.
+        mControlPointsSettingsEntity = cp
+        mAnalyzeDelay = us?.let { runCatching { mDatabaseManager.getPunchAlgorithm(it.currentPunchAlgorithmId).analyzeDelay }.getOrNull() }
+            ?: DEFAULT_ANALYZE_DELAY
 
         registerReceivers()
         setTracking(true)

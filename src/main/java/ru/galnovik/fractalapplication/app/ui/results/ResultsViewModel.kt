@@ -2,6 +2,7 @@ package ru.galnovik.fractalapplication.app.ui.results
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.hadilq.liveevent.LiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -204,18 +205,23 @@ class ResultsViewModel @Inject constructor(val repository: FractalRepository, va
         return databaseManager.getDistinctPunchesByDeviceId(deviceId = us.currentDeviceId)
     }
 
+    private var observedPunches: LiveData<List<PunchEntity>>? = null
+    private val punchesObserver = Observer<List<PunchEntity>?> {
+        it?.let {
+            // punches and _punchesLiveData always carry the same list, so code that reads
+            // the field directly sees the same data as the observers.
+            punches = it.toMutableList()
+            _punchesLiveData.value = it
+        }
+    }
+
+    /** Follows the punches of the current device; the device followed before is let go. */
     fun getPunchesNew() {
         loadDataCoroutineScope.launch {
             val us = getUserSettings()
-            val punchesLiveData = databaseManager.getDistinctPunchesByDeviceIdAsLiveData(deviceId = us.currentDeviceId)
-            punchesLiveData.observeForever {
-                it?.let {
-                    // punches and _punchesLiveData always carry the same list, so code that reads
-                    // the field directly sees the same data as the observers.
-                    punches = it.toMutableList()
-                    _punchesLiveData.value = it
-                }
-            }
+            observedPunches?.removeObserver(punchesObserver)
+            observedPunches = databaseManager.getDistinctPunchesByDeviceIdAsLiveData(deviceId = us.currentDeviceId)
+            observedPunches?.observeForever(punchesObserver)
         }
     }
 
@@ -226,8 +232,8 @@ class ResultsViewModel @Inject constructor(val repository: FractalRepository, va
     }
 
     private fun subscribeOnUserSettings() {
-        // Every settings change emits to currentSettingsLiveData and calls getPunchesNew again.
-        // Each of those calls adds another forever observer, and none of them is ever removed.
+        // Every settings change emits to currentSettingsLiveData and calls getPunchesNew again,
+        // which moves the one punches observer to the device of the new settings.
         databaseManager.getUserSettingsAsLiveData().observeForever {
             CoroutineScope(Dispatchers.IO).launch {
                 it?.let {

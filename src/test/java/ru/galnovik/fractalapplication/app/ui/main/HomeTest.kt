@@ -15,7 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +41,7 @@ import ru.galnovik.fractalapplication.app.ui.qr.ScanQRActivity
 import ru.galnovik.fractalapplication.app.ui.qr.lock.LockManager
 import ru.galnovik.fractalapplication.app.ui.qr.lock.LockScreenAppActivity
 import ru.galnovik.fractalapplication.app.ui.qr.lock.LockScreenService
+import ru.galnovik.fractalapplication.app.ui.results.ResultsViewModel
 import ru.galnovik.fractalapplication.data.database.DatabaseManager
 import ru.galnovik.fractalapplication.data.database.FractalDatabase
 import ru.galnovik.fractalapplication.data.database.models.ControlPointEntity
@@ -251,18 +254,37 @@ class HomeTest {
     }
 
     @Test
-    fun j13_scorePunchListAndStartTimeRefreshOnTheServiceBroadcast() {
+    fun j13_afterRegisteringHomeShowsScoreAndTimesThenEachPunchOnTheServiceBroadcast() {
+        // first use: the app opens unregistered, Профиль -> registration, back to Главная
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        idle()
+        bar.selectedItemId = R.id.nav_graph_profile
+        idle()
         register()
-        val home = launch()
+        bar.selectedItemId = R.id.nav_graph_main
+        idle()
+        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().single { it.isVisible }
+        waitFor {
+            text(home, R.id.text_view_result) == "${app.getString(R.string.title_result)}: 0" &&
+                text(home, R.id.text_view_participant_start_time).endsWith("10:00:00") &&
+                text(home, R.id.text_view_participant_finish_time) == "13:00:00"
+        }
+
+        Thread.sleep(300)
+        idle()
+        val handed = mutableListOf<List<Int>>() // the punch lists Home is handed from the punch on
+        ViewModelProvider(main, home.viewModelFactory)[ResultsViewModel::class.java].punchesLiveData.observeForever { handed += it.map { p -> p.minor } }
         DatabaseManager.getInstance(app).createPunch(
             PunchEntity(eventId = 2, deviceId = deviceId, time = System.currentTimeMillis(), minor = 52, location = Location(), uuid = beacon, major = 52671)
         )
         app.sendBroadcast(Intent("ru.galnovik.fractalapplication.app.receivers.uireceiver"))
         waitFor { text(home, R.id.text_view_result).endsWith(": 5") }
-
+        Thread.sleep(300)
+        idle()
+        assertEquals(listOf(listOf(52)), handed.drop(1).distinct())
         assertEquals(1, home.requireView().findViewById<RecyclerView>(R.id.recycler_view_results).adapter!!.itemCount)
-        assertTrue(text(home, R.id.text_view_participant_start_time).endsWith("10:00:00"))
-        assertEquals("13:00:00", text(home, R.id.text_view_participant_finish_time))
     }
 
     @Test

@@ -154,7 +154,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
 
     private val mGetControlPointsSettingsObserver =
         Observer<Resource<ControlPointsSettingsEntity?>> { res ->
-            res?.data
+            res?.data?.let { renderUi() }
             res?.error?.let {
                 it.printStackTrace()
                 showToast(getString(R.string.error_upload_failed), SnackbarState.ERROR)
