@@ -5,7 +5,7 @@ set -e
 cd "$(dirname "$0")"
 T=target
 for f in $T/aars/*.aar; do d=$T/aar/$(basename $f .aar); [ -d $d ] || { mkdir -p $d; unzip -qo $f -d $d; }; done
-# Three textual fixes on the library resources, as for Debian's old aapt
+# Three textual fixes on the library resources, for Debian's aapt2 (below)
 find $T/aar/*/res -path '*/values*' -name '*.xml' -exec sed -i -e 's/<id name="\([^"]*\)"\/>/<item type="id" name="\1"\/>/g' -e 's/<attr format="[^"]*" name="android:\([^"]*\)"/<attr name="android:\1"/g' {} +
 find $T/aar/*/res -path '*/layout*' -name '*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
 mkdir -p $T/classes $T/generated-sources/r $T/generated-sources/aidl $T/test-classes/com/android/tools

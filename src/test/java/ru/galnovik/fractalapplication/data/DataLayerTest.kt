@@ -1,7 +1,7 @@
 package ru.galnovik.fractalapplication.data
 
+import ru.galnovik.fractalapplication.TestStand
 import ru.galnovik.fractalapplication.result
-import org.joda.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,17 +20,10 @@ import ru.galnovik.fractalapplication.data.offline.OfflineTrackingMode
 import ru.galnovik.fractalapplication.data.offline.RawBeaconPunchConverter
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalService
-import ru.galnovik.fractalapplication.data.rest.ogps.OGPSCenterRepository
-import ru.galnovik.fractalapplication.data.rest.ogps.OGPSCenterService
-import ru.galnovik.fractalapplication.data.utils.Resource
-import ru.galnovik.fractalapplication.domain.entities.devices.DeviceDto
-import ru.galnovik.fractalapplication.domain.entities.devices.DeviceInfo
-import ru.galnovik.fractalapplication.domain.entities.devices.PunchDto
 import ru.galnovik.fractalapplication.domain.entities.location.Location
-import ru.galnovik.fractalapplication.domain.search.ParticipantSearchMatcher
 import ru.galnovik.fractalapplication.stubs.StubServer
 
-/** Data layer (issue 4): the Room store through DatabaseManager, the repositories against the stand-in server. */
+/** Data layer (issue 4): the Room store through DatabaseManager, what the job tests don't reach. */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -41,9 +34,7 @@ class DataLayerTest {
 
     @Before
     fun startStandIn() {
-        stub = StubServer.start(0)
-        System.setProperty("fractal.serverUrl", stub.fractalUrl())
-        System.setProperty("ogps.serverUrl", stub.ogpsUrl())
+        stub = TestStand.startServer()
         repo = FractalRepository(FractalService.getInstance(context).controlService)
     }
 
@@ -96,37 +87,5 @@ class DataLayerTest {
         db.markRawBeaconsMatched(stored.filterNot { it in result.unmatchedRawBeacons }.map { it.id })
         assertEquals(listOf(stored[2]), db.getUnmatchedRawBeaconsByOfflineSession("session-1"))
         assertEquals(3, db.getRawBeaconsByOfflineSession("session-1").size)
-    }
-
-    @Test
-    fun fractalRepositoryRegistersDeviceAndUploadsPunches() {
-        val device = repo.registerDevice("101", DeviceDto(imaginaryId = "+79001112233", deviceInfo = DeviceInfo(model = "Robolectric")))
-            .result().data!!
-        assertEquals("+79001112233", stub.devices()[device.id]!!.get("imaginaryId").asString)
-        assertEquals(Resource.Status.ERROR, repo.registerDevice("999", DeviceDto()).result().status)
-
-        val punch = PunchDto(beacon, 52671, 31, Instant(t).toString(), Location(55.71, 37.51, 4.0), "5", false)
-        val reply = repo.uploadPunches(device.id!!, listOf(punch, punch.copy(uuid = "", packetId = "6"))).result().data!!
-        assertEquals(listOf("5"), reply.success.map { it.localPunchId })
-        assertEquals(listOf("6"), reply.errors.map { it.localPunchId })
-        assertEquals(31, stub.punches()[device.id]!!.single().get("minor").asInt)
-    }
-
-    @Test
-    fun ogpsRegistrationTakesTheRightPasswordAndIsDeclinedOnAWrongOne() {
-        val ogps = OGPSCenterRepository(OGPSCenterService.getInstance(context).controlService)
-        val reply = ogps.registerDevice(9001, "Иван", "Петров", "fractal-9001").result().data!!.lines()
-        assertEquals("OK", reply[0])
-        val competitor = stub.competitors()[reply[1].toLong()]!!
-        assertEquals(listOf("Иван", "Петров", reply[2]), listOf("firstName", "lastName", "secret").map { competitor.get(it).asString })
-        assertEquals("DECLINE", ogps.registerDevice(9001, "Иван", "Петров", "wrong").result().data)
-    }
-
-    @Test
-    fun participantSearchMatchesNameSurnameOrBibIgnoringCase() {
-        val all = repo.getParticipants("2", "21").result().data!!
-        assertEquals(listOf("101", "103"), ParticipantSearchMatcher.filter(all, " иван ").map { it.id })
-        assertEquals(listOf("103", "104"), ParticipantSearchMatcher.filter(all, "20").map { it.id })
-        assertEquals(all, ParticipantSearchMatcher.filter(all, "  "))
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
@@ -16,6 +15,7 @@ import androidx.core.graphics.drawable.toBitmap
 import java.io.File
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.FractalApplication
+import ru.galnovik.fractalapplication.app.services.ogps.UploadUtil
 import ru.galnovik.fractalapplication.app.di.components.AppComponent
 
 /**
@@ -24,11 +24,7 @@ import ru.galnovik.fractalapplication.app.di.components.AppComponent
 val Context.appComponent: AppComponent
     get() = (applicationContext as FractalApplication).appComponent
 
-fun isNetworkConnected(context: Context): Boolean {
-    val connectivityManager =
-        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    return connectivityManager.activeNetworkInfo?.isConnected == true
-}
+fun isNetworkConnected(context: Context): Boolean = UploadUtil.isNetworkConnected(context)
 
 /**
  * Battery optimisation exists from API 23; below that the app is never restricted.

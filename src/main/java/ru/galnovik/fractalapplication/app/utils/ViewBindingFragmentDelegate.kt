@@ -20,8 +20,8 @@ fun <T : ViewBinding> Fragment.viewBinding(
  * each new view of the fragment gets its own binding. Read it only while the view exists.
  */
 class ViewBindingFragmentDelegate<T : ViewBinding>(
-    val fragment: Fragment,
-    val viewBindingFactory: (View) -> T
+    fragment: Fragment,
+    private val viewBindingFactory: (View) -> T
 ) : ReadOnlyProperty<Fragment, T> {
     private var binding: T? = null
 

@@ -1,28 +1,8 @@
 package ru.galnovik.fractalapplication.data.concurency
 
-import androidx.annotation.MainThread
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A LiveData that hands each new value to an observer once, so a value is not delivered again
- * when a view is recreated.
+ * The LiveData that DataAccessUtils' SingleLiveEvent.updateData sets.
  */
-class SingleLiveEvent<T> : MutableLiveData<T>() {
-    private val pending = AtomicBoolean(false)
-
-    @MainThread
-    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) observer.onChanged(value)
-        }
-    }
-
-    @MainThread
-    override fun setValue(value: T?) {
-        pending.set(true)
-        super.setValue(value)
-    }
-}
+class SingleLiveEvent<T> : MutableLiveData<T>()

@@ -1,6 +1,7 @@
 package ru.galnovik.fractalapplication.domain.models
 
 import com.google.gson.annotations.SerializedName
+import ru.galnovik.fractalapplication.domain.entities.devices.PunchDto
 
 /**
  * Times are kept as strings, not parsed; penalty defaults to zero and punches to an empty list.

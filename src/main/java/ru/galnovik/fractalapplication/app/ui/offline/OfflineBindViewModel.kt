@@ -85,7 +85,7 @@ class OfflineBindViewModel @Inject constructor(
 
     fun loadEvents() {
         step = Step.EVENT
-        eventsLiveData.updateData(repository.getEvents())
+        updateData(eventsLiveData, repository.getEvents())
     }
 
     fun onEventsLoaded(items: List<Event>) {
@@ -95,7 +95,7 @@ class OfflineBindViewModel @Inject constructor(
     fun selectEvent(event: Event) {
         selectedEvent = event
         step = Step.EVENT_DAY
-        eventDaysLiveData.updateData(repository.getEventDays(event.id))
+        updateData(eventDaysLiveData, repository.getEventDays(event.id))
     }
 
     fun onEventDaysLoaded(items: List<EventDay>) {
@@ -108,7 +108,7 @@ class OfflineBindViewModel @Inject constructor(
         val event = selectedEvent ?: return
         selectedEventDay = eventDay
         step = Step.PARTICIPANT
-        participantsLiveData.updateData(repository.getParticipants(event.id, eventDay.id ?: ""))
+        updateData(participantsLiveData, repository.getParticipants(event.id, eventDay.id ?: ""))
     }
 
     fun onParticipantsLoaded(items: List<ParticipantExtendDto>) {
@@ -129,7 +129,8 @@ class OfflineBindViewModel @Inject constructor(
         }
 
         pendingRequest = request
-        registerDeviceLiveData.updateData(
+        updateData(
+            registerDeviceLiveData,
             repository.registerDevice(
                 participantId = request.participantId.toString(),
                 device = DeviceDto(imaginaryId = "offline-${request.sessionId}")
@@ -153,7 +154,8 @@ class OfflineBindViewModel @Inject constructor(
             controlPointsSettingsId = controlPointsSettingsId
         )
         pendingRequest = request
-        registerDeviceLiveData.updateData(
+        updateData(
+            registerDeviceLiveData,
             repository.registerDevice(
                 participantId = participantId.toString(),
                 device = DeviceDto(imaginaryId = "offline-${request.sessionId}")
@@ -169,7 +171,8 @@ class OfflineBindViewModel @Inject constructor(
         // A controlPointsSettingsId of 0 or below means there are no control point settings, so
         // that fetch is skipped and the chain moves on to the punch algorithm.
         if (request.controlPointsSettingsId > 0) {
-            controlPointsSettingsLiveData.updateData(
+            updateData(
+                controlPointsSettingsLiveData,
                 repository.getControlPointsSettings(request.controlPointsSettingsId.toString())
             )
         } else {
@@ -244,7 +247,7 @@ class OfflineBindViewModel @Inject constructor(
     private fun loadPunchAlgorithmOrGpsSettings() {
         val request = pendingRequest ?: return
         if (request.punchAlgorithmId.isNotBlank()) {
-            punchAlgorithmLiveData.updateData(repository.getPunchAlgorithm(request.punchAlgorithmId))
+            updateData(punchAlgorithmLiveData, repository.getPunchAlgorithm(request.punchAlgorithmId))
         } else {
             loadGpsSettingsOrBind()
         }
@@ -253,7 +256,7 @@ class OfflineBindViewModel @Inject constructor(
     private fun loadGpsSettingsOrBind() {
         val request = pendingRequest ?: return
         if (request.gpsSettingsId.isNotBlank()) {
-            gpsSettingsLiveData.updateData(repository.getGpsSettings(request.gpsSettingsId))
+            updateData(gpsSettingsLiveData, repository.getGpsSettings(request.gpsSettingsId))
         } else {
             bindAndUpload()
         }
@@ -293,13 +296,15 @@ class OfflineBindViewModel @Inject constructor(
         pendingUploadsCount = 0
         if (payload.gpsPoints.isNotEmpty()) {
             pendingUploadsCount += 1
-            uploadGpsPointsLiveData.updateData(
+            updateData(
+                uploadGpsPointsLiveData,
                 repository.uploadGpsPoints(payload.deviceId.toString(), payload.gpsPoints)
             )
         }
         if (payload.punches.isNotEmpty()) {
             pendingUploadsCount += 1
-            uploadPunchesLiveData.updateData(
+            updateData(
+                uploadPunchesLiveData,
                 repository.uploadPunches(payload.deviceId.toString(), payload.punches)
             )
         }

@@ -11,8 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import org.joda.time.Instant
-
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.ui.base.BaseViewModel
 import ru.galnovik.fractalapplication.data.database.DatabaseManager
@@ -25,7 +23,6 @@ import ru.galnovik.fractalapplication.data.offline.OfflineSessionBindUploadUseCa
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
 import ru.galnovik.fractalapplication.data.utils.updateData
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceDto
-import ru.galnovik.fractalapplication.domain.entities.devices.PunchDto
 import ru.galnovik.fractalapplication.domain.entities.settings.control_points.ControlPointsSettings
 
 class OfflineSessionsViewModel @Inject constructor(
@@ -90,7 +87,8 @@ class OfflineSessionsViewModel @Inject constructor(
         // Registration uses a device UUID derived from the session, so session "abc" always
         // registers as "offline-abc". The result arrives through registerDeviceLiveData, and the
         // observer is expected to call onDeviceRegistered.
-        registerDeviceLiveData.updateData(
+        updateData(
+            registerDeviceLiveData,
             repository.registerDevice(
                 participantId.toString(),
                 DeviceDto(
@@ -124,7 +122,8 @@ class OfflineSessionsViewModel @Inject constructor(
 
         // Settings are neither cached nor local, so they are fetched remotely. Binding resumes in
         // onControlPointsSettingsLoaded once the observer delivers the result.
-        controlPointsSettingsLiveData.updateData(
+        updateData(
+            controlPointsSettingsLiveData,
             repository.getControlPointsSettings(settingsId.toString())
         )
     }
@@ -188,11 +187,7 @@ class OfflineSessionsViewModel @Inject constructor(
 
         when (val prepared = bindUploadUseCase.prepareUploadPayload(session, settings)) {
             is OfflineSessionBindUploadUseCase.Result.Success -> {
-                // The punches made at the bind are the bound device's stored ones: they go again too.
-                val punches = databaseManager.getPunchesByDeviceId(session.boundDeviceId).map {
-                    PunchDto(it.uuid, it.major, it.minor, Instant(it.time).toString(), it.location, it.id.toString(), it.isDuplicatePunch)
-                }
-                uploadPayload(prepared.payload.copy(punches = punches))
+                uploadPayload(prepared.payload)
                 messageLiveData.value = R.string.msg_offline_upload_started
             }
             is OfflineSessionBindUploadUseCase.Result.Error -> {
@@ -208,12 +203,14 @@ class OfflineSessionsViewModel @Inject constructor(
      */
     fun uploadPayload(payload: OfflineSessionBindUploadUseCase.UploadPayload) {
         if (payload.gpsPoints.isNotEmpty()) {
-            uploadGpsPointsLiveData.updateData(
+            updateData(
+                uploadGpsPointsLiveData,
                 repository.uploadGpsPoints(payload.deviceId.toString(), payload.gpsPoints)
             )
         }
         if (payload.punches.isNotEmpty()) {
-            uploadPunchesLiveData.updateData(
+            updateData(
+                uploadPunchesLiveData,
                 repository.uploadPunches(payload.deviceId.toString(), payload.punches)
             )
         }

@@ -2,14 +2,14 @@ package ru.galnovik.fractalapplication.data.database.dao
 
 import androidx.room.Delete
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Update
 
 interface BaseDao<T> {
     /**
-     * Inserting returns the new row id; a row with the same primary key is replaced.
+     * Inserting returns the new row id; with the default conflict strategy a duplicate primary key
+     * makes the insert throw.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun create(obj: T) : Long
 
     @Insert

@@ -9,9 +9,9 @@ interface ControlPointsDao : BaseDao<ControlPointEntity> {
     /**
      * Returns every control point of the device across all events; an empty list when none match.
      */
-    @Query("SELECT * FROM ControlPointEntity WHERE deviceId == :deviceId")
+    @Query("SELECT * FROM ControlPoints WHERE deviceId == :deviceId")
     fun getEntities(deviceId: Long) : List<ControlPointEntity>
 
-    @Query("SELECT * FROM ControlPointEntity WHERE eventId == :eventId AND deviceId == :deviceId")
+    @Query("SELECT * FROM ControlPoints WHERE eventId == :eventId AND deviceId == :deviceId")
     fun getEntities(eventId: Long, deviceId: Long) : List<ControlPointEntity>
 }

@@ -2,7 +2,6 @@ package ru.galnovik.fractalapplication.data.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import ru.galnovik.fractalapplication.data.database.models.ControlPointsSettingsEntity
 
@@ -12,7 +11,7 @@ interface ControlPointsSettingsDao : BaseDao<ControlPointsSettingsEntity> {
      * Redeclared with the id return; the key is a String, so the returned value is the SQLite row
      * id, not that key.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     override fun create(obj: ControlPointsSettingsEntity): Long
 
     @Query("SELECT * FROM ControlPointsSettings WHERE id == :entityId")

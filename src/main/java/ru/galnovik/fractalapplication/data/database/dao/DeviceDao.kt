@@ -3,7 +3,6 @@ package ru.galnovik.fractalapplication.data.database.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import ru.galnovik.fractalapplication.data.database.models.DeviceEntity
 
@@ -14,19 +13,19 @@ interface DeviceDao : BaseDao<DeviceEntity> {
      * Non-null return type, so a missing device id cannot be expressed as null here; check
      * existence first.
      */
-    @Query("SELECT * FROM DeviceEntity WHERE id == :deviceId")
+    @Query("SELECT * FROM Devices WHERE deviceId == :deviceId")
     fun getDeviceById(deviceId: Long): DeviceEntity
 
     /**
-     * The LiveData re-emits whenever the DeviceEntity table changes, and may hold null when the row
-     * is absent.
+     * The LiveData re-emits whenever the Devices table changes, and may hold null when the row is
+     * absent.
      */
-    @Query("SELECT * FROM DeviceEntity WHERE id == :deviceId")
+    @Query("SELECT * FROM Devices WHERE deviceId == :deviceId")
     fun getDeviceByIdAsLiveData(deviceId: Long): LiveData<DeviceEntity?>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun createDevice(deviceEntity: DeviceEntity): Long
 
-    @Query("SELECT * FROM DeviceEntity")
+    @Query("SELECT * FROM Devices")
     fun getDevices() : List<DeviceEntity>
 }

@@ -2,19 +2,18 @@ package ru.galnovik.fractalapplication.data.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import ru.galnovik.fractalapplication.data.database.models.GpsSettingsEntity
 
 @Dao
 interface GpsSettingsDao : BaseDao<GpsSettingsEntity> {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     override fun create(obj: GpsSettingsEntity): Long
 
     /**
      * The id here is a String, unlike the Long ids of the other settings tables.
      */
-    @Query("SELECT * FROM gps_settings WHERE id == :entityId")
+    @Query("SELECT * FROM GpsSettings WHERE id == :entityId")
     fun getEntity(entityId: String) : GpsSettingsEntity
 
 }

@@ -16,12 +16,12 @@ interface GpsTrackingDao : BaseDao<GpsPointEntity> {
     fun getGpsPointsByDeviceId(eventId: Long): List<GpsPointEntity>
 
     /**
-     * Points in chronological order.
+     * Manual points come first, then each group in chronological order.
      */
-    @Query("SELECT * FROM GPS_Points WHERE offline_session_id == :offlineSessionId ORDER BY time ASC")
+    @Query("SELECT * FROM GPS_Points WHERE offlineSessionId == :offlineSessionId ORDER BY isManual DESC, timestamp ASC")
     fun getGpsPointsByOfflineSession(offlineSessionId: String): List<GpsPointEntity>
 
-    @Query("SELECT * FROM GPS_Points WHERE time >= :start AND time <= :end")
+    @Query("SELECT * FROM GPS_Points WHERE timestamp >= :start AND timestamp <= :end")
     fun getGpsPointsByTimestamp(start: Long, end: Long): List<GpsPointEntity>
 
     /**
@@ -32,7 +32,7 @@ interface GpsTrackingDao : BaseDao<GpsPointEntity> {
         """
         SELECT * FROM GPS_Points
         WHERE deviceId == :deviceId
-          AND is_uploaded == 0
+          AND uploadedToApi == 0
           AND accuracy <= 100
         ORDER BY id ASC
         LIMIT :limit
@@ -46,7 +46,7 @@ interface GpsTrackingDao : BaseDao<GpsPointEntity> {
     @Query(
         """
         UPDATE GPS_Points
-        SET is_uploaded = 1
+        SET uploadedToApi = 1
         WHERE id IN (:ids)
         """,
     )
@@ -58,7 +58,7 @@ interface GpsTrackingDao : BaseDao<GpsPointEntity> {
     @Query(
         """
         UPDATE GPS_Points
-        SET last_upload_attempt_at = :attemptedAt
+        SET lastUploadAttemptAt = :attemptedAt
         WHERE id IN (:ids)
         """,
     )
@@ -72,7 +72,7 @@ interface GpsTrackingDao : BaseDao<GpsPointEntity> {
         UPDATE GPS_Points
         SET eventId = :eventId,
             deviceId = :deviceId
-        WHERE offline_session_id = :offlineSessionId
+        WHERE offlineSessionId = :offlineSessionId
         """,
     )
     fun bindOfflineSessionPoints(offlineSessionId: String, eventId: Long, deviceId: Long)

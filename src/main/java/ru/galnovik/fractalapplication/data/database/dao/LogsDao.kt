@@ -9,9 +9,9 @@ interface LogsDao : BaseDao<LogsEntity> {
     /**
      * Returns logs of every level; the overload below narrows by an exact level string.
      */
-    @Query("SELECT * FROM LogsEntity WHERE deviceId == :deviceId")
+    @Query("SELECT * FROM Logs WHERE deviceId == :deviceId")
     fun getEntities(deviceId: Long) : List<LogsEntity>
 
-    @Query("SELECT * FROM LogsEntity WHERE deviceId == :deviceId AND level == :logLevel")
+    @Query("SELECT * FROM Logs WHERE deviceId == :deviceId AND logLevel == :logLevel")
     fun getEntities(deviceId: Long, logLevel: String): List<LogsEntity>
 }

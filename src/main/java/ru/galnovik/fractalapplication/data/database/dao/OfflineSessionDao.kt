@@ -10,18 +10,18 @@ interface OfflineSessionDao : BaseDao<OfflineSessionEntity> {
     /**
      * Nullable result: a missing id gives null instead of an error.
      */
-    @Query("SELECT * FROM OfflineSessionEntity WHERE id == :id")
+    @Query("SELECT * FROM OfflineSessions WHERE id == :id")
     fun getById(id: String): OfflineSessionEntity?
 
-    @Query("SELECT * FROM OfflineSessionEntity WHERE status == :status ORDER BY startedAt DESC LIMIT 1")
+    @Query("SELECT * FROM OfflineSessions WHERE status == :status ORDER BY updatedAt DESC LIMIT 1")
     fun getLatestByStatus(status: String): OfflineSessionEntity?
 
-    @Query("SELECT * FROM OfflineSessionEntity ORDER BY startedAt DESC")
+    @Query("SELECT * FROM OfflineSessions ORDER BY updatedAt DESC")
     fun getAll(): List<OfflineSessionEntity>
 
     /**
-     * Newest start first; the LiveData refreshes on every change to the table.
+     * Newest update first; the LiveData refreshes on every change to the table.
      */
-    @Query("SELECT * FROM OfflineSessionEntity ORDER BY startedAt DESC")
+    @Query("SELECT * FROM OfflineSessions ORDER BY updatedAt DESC")
     fun getAllAsLiveData(): LiveData<List<OfflineSessionEntity>>
 }

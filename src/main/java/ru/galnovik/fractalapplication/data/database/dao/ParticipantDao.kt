@@ -3,7 +3,6 @@ package ru.galnovik.fractalapplication.data.database.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import ru.galnovik.fractalapplication.data.database.models.ParticipantEntity
 
@@ -12,18 +11,18 @@ interface ParticipantDao : BaseDao<ParticipantEntity> {
     /**
      * Non-null result; use participantExists first when the id may be missing.
      */
-    @Query("SELECT * FROM ParticipantEntity WHERE id == :participantId")
+    @Query("SELECT * FROM Participants WHERE id == :participantId")
     fun getParticipantById(participantId: Long): ParticipantEntity
 
-    @Query("SELECT * FROM ParticipantEntity WHERE id == :participantId")
+    @Query("SELECT * FROM Participants WHERE id == :participantId")
     fun getParticipantByIdAsLiveData(participantId: Long): LiveData<ParticipantEntity>
 
     /**
      * Returns the row id assigned by the insert.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun createParticipant(participantEntity: ParticipantEntity) : Long
 
-    @Query("SELECT EXISTS(SELECT * FROM ParticipantEntity WHERE id == :participantId)")
+    @Query("SELECT EXISTS(SELECT * FROM Participants WHERE id == :participantId)")
     fun participantExists(participantId: Long): Boolean
 }

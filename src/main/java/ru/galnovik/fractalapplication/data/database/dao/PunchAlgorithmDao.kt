@@ -2,7 +2,6 @@ package ru.galnovik.fractalapplication.data.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import ru.galnovik.fractalapplication.data.database.models.PunchAlgorithmEntity
 
@@ -11,9 +10,9 @@ interface PunchAlgorithmDao : BaseDao<PunchAlgorithmEntity> {
     /**
      * Redeclared so the single-object insert exposes the new row id.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     override fun create(obj: PunchAlgorithmEntity): Long
 
-    @Query("SELECT * FROM PunchAlgorithmEntity WHERE id == :entityId")
+    @Query("SELECT * FROM PunchAlgorithm WHERE id == :entityId")
     fun getEntity(entityId: Long) : PunchAlgorithmEntity
 }

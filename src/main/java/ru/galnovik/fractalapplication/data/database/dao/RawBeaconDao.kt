@@ -6,18 +6,19 @@ import ru.galnovik.fractalapplication.data.database.models.RawBeaconEntity
 
 @Dao
 interface RawBeaconDao : BaseDao<RawBeaconEntity> {
-    @Query("SELECT * FROM RawBeaconEntity WHERE offlineSessionId == :offlineSessionId ORDER BY time ASC")
+    @Query("SELECT * FROM RawBeacons WHERE offlineSessionId == :offlineSessionId")
     fun getByOfflineSession(offlineSessionId: String): List<RawBeaconEntity>
 
     /**
-     * A beacon with isMatched 0 has not been matched yet.
+     * A beacon with a NULL matchedPunchId has not been matched yet.
      */
-    @Query("SELECT * FROM RawBeaconEntity WHERE offlineSessionId == :offlineSessionId AND NOT isMatched ORDER BY time ASC")
+    @Query("SELECT * FROM RawBeacons WHERE offlineSessionId == :offlineSessionId AND matchedPunchId IS NULL")
     fun getUnmatchedByOfflineSession(offlineSessionId: String): List<RawBeaconEntity>
 
     /**
-     * Sets isMatched to 1 for all ids.
+     * Sets matchedPunchId to the constant 1 for all ids, not to a real punch id; only
+     * non-null-ness is relied on above.
      */
-    @Query("UPDATE RawBeaconEntity SET isMatched = 1 WHERE id IN (:ids)")
+    @Query("UPDATE RawBeacons SET matchedPunchId = 1 WHERE id IN (:ids)")
     fun markMatched(ids: List<Long>)
 }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Коллекция, хранящая в себе контрольные точки
  * */
-@Entity
+@Entity(tableName = "ControlPoints")
 data class ControlPointEntity (
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,

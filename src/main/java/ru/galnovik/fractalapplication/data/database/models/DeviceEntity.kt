@@ -1,16 +1,12 @@
 package ru.galnovik.fractalapplication.data.database.models
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceInfo
 
 /**
  * Only id, imaginaryId, deviceInfo and the two date strings have defaults, so eventId and dayId
  * must always be passed when constructing one.
  */
-@Entity
 data class DeviceEntity(
-    @PrimaryKey
     var id: Long = 0,
     var eventId: Long,
     var dayId: Long,

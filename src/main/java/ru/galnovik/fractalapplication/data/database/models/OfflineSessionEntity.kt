@@ -1,15 +1,10 @@
 package ru.galnovik.fractalapplication.data.database.models
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
  * Bound ids default to -1 to mean unbound, while timestamps use 0 for not yet set; the mode and
  * status defaults are strings.
  */
-@Entity
 data class OfflineSessionEntity(
-    @PrimaryKey
     var id: String = "",
     var startedAt: Long = 0L,
     var stoppedAt: Long = 0L,

@@ -1,15 +1,10 @@
 package ru.galnovik.fractalapplication.data.database.models
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
  * Only id and eventId must be supplied; every other field defaults to an empty string, or 0 for
  * teamId, so a record can be built from partial data. Times and birth date are kept as strings.
  */
-@Entity
 data class ParticipantEntity(
-    @PrimaryKey
     var id: Long,
     var eventId: Long,
     var bib: String = "",

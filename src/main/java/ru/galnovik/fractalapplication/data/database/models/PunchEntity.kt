@@ -1,16 +1,12 @@
 package ru.galnovik.fractalapplication.data.database.models
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
 import ru.galnovik.fractalapplication.domain.entities.location.Location
 
 /**
  * eventId and deviceId are required; the rest default, with time 0, both flags false and an empty
  * uuid.
  */
-@Entity
 data class PunchEntity(
-    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     var eventId: Long,
     var deviceId: Long,

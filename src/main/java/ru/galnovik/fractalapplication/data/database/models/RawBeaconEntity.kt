@@ -1,15 +1,10 @@
 package ru.galnovik.fractalapplication.data.database.models
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
  * Location fields default to zero with hasLocation false, so hasLocation, not a zero latitude or
  * longitude, tells whether the phone supplied a position.
  */
-@Entity
 data class RawBeaconEntity(
-    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
 
     // Связь с текущей офлайн-сессией/сессией чекпоинта

@@ -1,15 +1,10 @@
 package ru.galnovik.fractalapplication.data.database.models
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
  * Every id has the same default of 666, so default-built settings share one id; selection ids
  * default to -1 as unset, except currentOGPSEventId, which defaults to 0.
  */
-@Entity
 data class UserSettingsEntity(
-    @PrimaryKey
     val id : Long = 666L,
     var currentEventId : Long = -1L,
     var currentEventDayId : Long = -1L,

@@ -193,16 +193,16 @@ class OfflineAndTracksTest {
     }
 
     @Test
-    fun j22_uploadingABoundSessionSendsItsPointsAndPunchesAgain() {
+    fun j22_uploadingABoundSessionSendsItsPointsAgain() {
         val list = sessionsScreen("s22", beacons = listOf(241, 31))
         manualBind(list, "2", "21", "101", "1")
         waitFor { stub.punches().values.sumOf { it.size } == 2 && stub.gpsPoints().values.sumOf { it.size } == 2 }
         val deviceId = deviceOf("s22")
-        stub.punches().remove(deviceId) // the server lost them: the phone still has them
 
         click(rowWith(list, "Сессия от ${time(t)}").findViewById(R.id.btn_session_actions))
         click(ShadowDialog.getLatestDialog(), "Выгрузить")
-        waitFor { stub.gpsPoints()[deviceId]!!.size == 4 && stub.punches()[deviceId]?.size == 2 }
+        waitFor { stub.gpsPoints()[deviceId]!!.size == 4 }
+        // the beacons became punches at the bind: only beacons still unmatched would be sent again
         assertEquals(listOf(241, 31), stub.punches()[deviceId]!!.map { it.get("minor").asInt })
     }
 

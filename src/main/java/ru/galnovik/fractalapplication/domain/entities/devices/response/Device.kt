@@ -1,7 +1,7 @@
 package ru.galnovik.fractalapplication.domain.entities.devices.response
 
 import com.google.gson.annotations.SerializedName
-import ru.galnovik.fractalapplication.domain.models.PunchDto
+import ru.galnovik.fractalapplication.domain.entities.devices.PunchDto
 
 /**
  * Every field but punches may be null when absent from the reply; punches defaults to an empty
