@@ -198,6 +198,8 @@ class OfflineAndTracksTest {
         manualBind(list, "2", "21", "101", "1")
         waitFor { stub.punches().values.sumOf { it.size } == 2 && stub.gpsPoints().values.sumOf { it.size } == 2 }
         val deviceId = deviceOf("s22")
+        // the list reloads in the background: «Выгрузить» is offered once its row shows the bind
+        waitFor { rowWith(list, "Сессия от ${time(t)}").text(R.id.tv_session_status).startsWith(app.getString(R.string.offline_status_bound)) }
 
         click(rowWith(list, "Сессия от ${time(t)}").findViewById(R.id.btn_session_actions))
         click(ShadowDialog.getLatestDialog(), "Выгрузить")
