@@ -20,6 +20,7 @@ import ru.galnovik.fractalapplication.data.offline.OfflineTrackingMode
 import ru.galnovik.fractalapplication.data.offline.RawBeaconPunchConverter
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalService
+import ru.galnovik.fractalapplication.data.settings.SettingsRepository
 import ru.galnovik.fractalapplication.domain.entities.location.Location
 import ru.galnovik.fractalapplication.stubs.StubServer
 
@@ -54,6 +55,9 @@ class DataLayerTest {
         db.createPunch(punch.copy(deviceId = 77002, minor = 52))
         assertEquals(2, db.getPunchesByDeviceId(77001).size)
         assertEquals(listOf(punch.copy(id = id)), db.getDistinctPunchesByDeviceId(77001))
+        val settings = SettingsRepository.getInstance(context)
+        settings.setReaderHashMap(hashMapOf(punch.copy(id = id) to t))
+        assertEquals(hashMapOf(punch.copy(id = id) to t), settings.getReaderHashMap())
 
         val point = GpsPointEntity(time = t, deviceId = 77001, eventId = 2, latitude = 55.7, longitude = 37.5, accuracy = 8.0,
             speed = 0.0, bearing = 0.0, altitude = 150.0, provider = "gps", isMock = false)

@@ -1,8 +1,8 @@
 package ru.galnovik.fractalapplication.data.concurency
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * The LiveData that DataAccessUtils' SingleLiveEvent.updateData sets.
  */
-class SingleLiveEvent<T> : MutableLiveData<T>()
+class SingleLiveEvent<T> : MediatorLiveData<T>()

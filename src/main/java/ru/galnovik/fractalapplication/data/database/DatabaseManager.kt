@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -62,10 +63,8 @@ class DatabaseManager private constructor(aContext: Context) : IRepository() {
         private var instance: DatabaseManager? = null
 
         @JvmStatic
+        @Synchronized
         fun getInstance(context: Context): DatabaseManager {
-            // The check and the assignment are not synchronized, so two threads calling this at
-            // once on first use can each build an instance; only the last one assigned is kept in
-            // the field.
             if (instance == null) {
                 instance = DatabaseManager(context)
             }
@@ -95,9 +94,10 @@ class DatabaseManager private constructor(aContext: Context) : IRepository() {
 
     /**
      * One IO-dispatcher scope is shared by every method, so fire-and-forget writes launched here
-     * outlive the caller and are never cancelled by it.
+     * outlive the caller and are never cancelled by it. Its SupervisorJob keeps a launch or async
+     * that fails from cancelling the scope for every later call.
      */
-    private val mDatabaseCoroutineScope = CoroutineScope(Dispatchers.IO)
+    private val mDatabaseCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     //Взаимоействие с точками пробива
 

@@ -79,9 +79,8 @@ abstract class FractalDatabase : RoomDatabase() {
         private var INSTANCE: FractalDatabase? = null
 
         @JvmStatic
+        @Synchronized
         fun getInstance(context: Context): FractalDatabase {
-            // The check and assignment are not synchronized, so two threads calling at once on
-            // first use can each build a separate instance.
             if (INSTANCE == null) {
                 // The application context is kept rather than the caller's, so the singleton does
                 // not hold on to an Activity.

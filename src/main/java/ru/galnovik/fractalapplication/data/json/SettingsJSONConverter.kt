@@ -31,8 +31,8 @@ class SettingsJSONConverter : ISettingsJSONConverter {
 
 
     /**
-     * Every value comes back as a String, so a packed 1 unpacks as "1"; a later duplicate key
-     * overwrites an earlier one.
+     * Values come back as JSON gives them (a packed true as true, a number as a Number); a later
+     * duplicate key overwrites an earlier one.
      */
     private fun doUnpackSettings(settingsString: String): Map<String, Any> {
         val settings = mutableMapOf<String, Any>()
@@ -44,9 +44,9 @@ class SettingsJSONConverter : ISettingsJSONConverter {
             val jsonObject = jsonArray.getJSONObject(i)
 
             for (name in jsonObject.keys()) {
-                val string = jsonObject.getString(name)
+                val value = jsonObject.get(name)
 
-                settings[name] = string
+                settings[name] = value
             }
         }
 

@@ -45,7 +45,6 @@ class FileManager(
         // asynchronously on the IO dispatcher.
         if (isCanWritten) {
             coroutineScope.launch {
-                // The timestamp is computed but never added to the written line.
                 val timestamp =
                     convertMillisToTime(
                         millis = Instant(System.currentTimeMillis()).millis,
@@ -56,7 +55,7 @@ class FileManager(
                 // Writes run in separate coroutines, so two rapid messages are not guaranteed to
                 // land in call order.
                 outputStreamWriter?.write(
-                    msg + newline
+                    timestamp + separator + msg + newline
                 )
 
                 outputStreamWriter?.flush()

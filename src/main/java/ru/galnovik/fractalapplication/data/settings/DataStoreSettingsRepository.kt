@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
@@ -23,7 +23,8 @@ class DataStoreSettingsRepository(private val context: Context) : SettingsReposi
      * would create a second DataStore on one file.
      */
     private val Context.dataStore by preferencesDataStore(name = "preferences_main")
-    private val gson = Gson()
+    // Map keys that are objects (the punch map's) are written as JSON, so they can be read back
+    private val gson = GsonBuilder().enableComplexMapKeySerialization().create()
 
     private val readerMinPunchTime = intPreferencesKey("pref_min_punch_time")
     private val readerHash = stringPreferencesKey("pref_punches_hash_map")
@@ -125,9 +126,8 @@ class DataStoreSettingsRepository(private val context: Context) : SettingsReposi
     }
     override fun getOGPSLiveUrl(): String {
         return runBlocking {
-            // An absent key gives null, and toString() turns it into the text "null", so callers
-            // can receive a non-empty string when no URL was ever set.
-            context.dataStore.data.firstOrNull()?.get(ogpsLiveUrl).toString()
+            // An empty string when no URL was ever set
+            context.dataStore.data.firstOrNull()?.get(ogpsLiveUrl) ?: ""
         }
     }
 

@@ -62,10 +62,9 @@ fun <T> updateData(target: LiveEvent<Resource<T>>, source: LiveData<Resource<T>>
 fun <T> SingleLiveEvent<Resource<T>>.updateData(
         source: LiveData<Resource<T>>) {
 
-    // Copies only the value present now; later emissions of source are not observed, and it is
-    // null if source has not emitted yet.
-    val result = source.value
-
-    this.value = result
+    // Forwards each value of source while this has an active observer.
+    addSource(source) { result ->
+        this.value = result
+    }
 
 }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.galnovik.fractalapplication.TestStand
+import ru.galnovik.fractalapplication.app.services.beacon.BeaconScanningManager
 import ru.galnovik.fractalapplication.app.services.beacon.BeaconServiceManager
 import ru.galnovik.fractalapplication.app.services.beacon.BeaconTrackingService
 import ru.galnovik.fractalapplication.app.services.gps.GpsServiceManager
@@ -168,6 +169,51 @@ class ServicesTest {
         idle()
         until("what was left is uploaded") { uploadedMinors(device) == listOf(31, 52, 240, 241) }
         assertEquals(BeaconTrackingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun j15ScanningStartsAgainAfterAStopAndWatchesBluetooth() {
+        val scanning = BeaconScanningManager(app, object : BeaconScanningManager.ScanResultsListener {
+            override fun onNewBeaconFound(beacon: BeaconScanningManager.Beacon) {}
+            override fun onScanError(errorCode: Int) {}
+        }, emptyList())
+        val watching = { shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(BluetoothAdapter.ACTION_STATE_CHANGED) } }
+        val before = watching()
+        scanning.startTracking()
+        scanning.stopTracking()
+        scanning.startTracking()
+        assertEquals(before + 1, watching())
+        scanning.stopTracking()
+    }
+
+    @Test
+    fun j15j17StopEndsTrackingThatOnlyTheAvailabilityCheckFound() {
+        registered()
+        beaconTracking(null)
+        gpsManager().startTracking(null, 2)
+        idle()
+        // the app opens again: its new managers find both services tracking
+        val found = mutableListOf<Boolean>()
+        val beacons = BeaconServiceManager(app, object : BeaconServiceManager.BeaconServiceConnectionListener {
+            override fun onBeaconServiceConnected(isTracking: Boolean) { found += isTracking }
+        })
+        val gps = GpsServiceManager(app, object : GpsServiceManager.GpsServiceConnectionListener {
+            override fun onGpsServiceConnected(isTracking: Boolean) { found += isTracking }
+        })
+        val bound = shadowOf(app).boundServiceConnections.size
+        beacons.checkForServiceAvailability(null)
+        gps.checkForServiceAvailability(null)
+        idle()
+        assertEquals(listOf(true, true), found)
+        assertEquals(bound, shadowOf(app).boundServiceConnections.size) // the checks let go of their bindings
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true) // as Android does for a connection never bound
+        beacons.stopTracking()
+        gps.stopTracking()
+        idle()
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).activeScans.isEmpty())
+        assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+        assertEquals(listOf(BeaconTrackingService::class.java.name, GpsTrackingService::class.java.name),
+            List(2) { shadowOf(app).nextStoppedService.component!!.className })
     }
 
     @Test

@@ -266,7 +266,10 @@ class BeaconScanningManager(
         mScanSettings,
         beaconScanCallback
       )
-      mScannerTimer?.purge()
+      // A cancelled Timer takes no new tasks: each start gets a fresh one, and a start while
+      // tracking drops the earlier periodic restart.
+      mScannerTimer?.cancel()
+      mScannerTimer = Timer()
       // Periodically restart scanning (every 7 minutes)
       mScannerTimer?.schedule(
         RestartScanningTimerTask(),
@@ -348,10 +351,11 @@ class BeaconScanningManager(
 
   private fun doStopTracking() {
     try {
-      mBluetoothAdapter.stopScan(beaconScanCallback)
       mScannerTimer?.cancel()
       mScannerTimer?.purge()
       context.unregisterReceiver(mBluetoothBroadcastReceiver)
+      // Last, as it throws while Bluetooth is off
+      mBluetoothAdapter.stopScan(beaconScanCallback)
       mLogger.write(
         LogEvent(
           this,

@@ -114,14 +114,15 @@ class BeaconServiceManager(private val context: Context,
     }
 
     /**
-     * The service is told to stop before it is unbound and stopped; the started flag is cleared
-     * even when any of these steps throws.
+     * The service is told to stop before it is stopped and unbound; the started flag is cleared
+     * even when any of these steps throws. Unbinding throws when only the availability check
+     * found the service, so it comes last.
      */
     private fun stopScan() {
         try {
             mBeaconScannerService?.stop()
-            context.unbindService(mBeaconServiceConnection)
             context.stopService(Intent(context, BeaconTrackingService::class.java))
+            context.unbindService(mBeaconServiceConnection)
         } catch (ex:IllegalArgumentException){
             ex.printStackTrace()
         } catch (e: DeadObjectException){
@@ -141,7 +142,7 @@ class BeaconServiceManager(private val context: Context,
             mLogger.write(LogEvent(this, LogEvent.LogEventType.ACTION, "Beacon service connected").toString())
             mIsServiceBounded = true
             // Tracking is reported as started as soon as a binding exists, before start() has been
-            // called.
+            // called; a start that throws clears it again.
             mIsServiceStarted = true
 
             try {
@@ -168,6 +169,7 @@ class BeaconServiceManager(private val context: Context,
                 mIsServiceNeedToBeStarted = false
                 mIsOfflineStartRequested = false
             } catch (ex:Exception){
+                mIsServiceStarted = false
                 mLogger.write(
                     LogEvent(
                         this,
@@ -189,10 +191,11 @@ class BeaconServiceManager(private val context: Context,
             mCheckingServiceVariable = IBeaconService.Stub.asInterface(service)
             try {
                 // Only a service that is already tracking updates the flags and notifies the
-                // listeners; otherwise this connection stays silent and bound.
+                // listeners, and stopTracking then reaches it; otherwise this connection stays silent.
                 if (mCheckingServiceVariable?.isTracking() == true){
                     mIsServiceBounded = true
                     mIsServiceStarted = true
+                    mBeaconScannerService = mCheckingServiceVariable
 
                     mBeaconServiceConnectionListener.onBeaconServiceConnected(true)
                     mLocalBeaconServiceConnectionListener?.onBeaconServiceConnected(true)
@@ -203,6 +206,8 @@ class BeaconServiceManager(private val context: Context,
                 simpleLog("Check is service running error ${ex.message}")
                 ex.printStackTrace()
             }
+            // The probe's binding would keep the service alive after stopService
+            context.unbindService(this)
         }
     }
 

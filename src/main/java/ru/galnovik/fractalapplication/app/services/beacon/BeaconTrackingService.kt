@@ -1083,6 +1083,8 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
         try {
             mTimer.cancel()
             mTimer.purge()
+            // A cancelled Timer takes no new tasks: the next start schedules on a fresh one
+            mTimer = Timer()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -1098,8 +1100,6 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
         }
         hideForegroundNotification()
         mBeaconScanningManager?.stopTracking()
-        // A cancelled Timer cannot take new tasks, so a later start calling schedule fails; that
-        // exception is caught and printed.
         stopTimers()
         releaseWakeLock()
         cancelAllNotifications()

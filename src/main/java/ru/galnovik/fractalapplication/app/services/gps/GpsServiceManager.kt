@@ -116,13 +116,14 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
         }
 
         // Connection used only to query whether the service is already tracking; it reports only a
-        // true state and stays silent otherwise.
+        // true state, after which stopTracking reaches the service, and stays silent otherwise.
         override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
             mCheckingServiceVariable = IGPSService.Stub.asInterface(p1)
             try {
                 if (mCheckingServiceVariable!!.isTracking()) {
                     mIsServiceBounded = true
                     mIsServiceStarted = true
+                    mGpsTrackingService = mCheckingServiceVariable
                     mGpsServiceConnectionListener.onGpsServiceConnected(true)
                     mLocalGpsServiceConnectionListener?.onGpsServiceConnected(true)
                     mFirstGpsServiceConnectionListener?.onGpsServiceConnected(true)
@@ -137,14 +138,15 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
                 )
                 ex.printStackTrace()
             }
-
+            // The check's binding would keep the service alive after stopService
+            context.unbindService(this)
         }
 
     }
 
     /**
      * Binding with BIND_AUTO_CREATE creates the service if it is not running, so this check can
-     * create it.
+     * create it; the check unbinds once it has the answer.
      */
     fun checkForServiceAvailability(mGpsServiceConnectionListener: GpsServiceConnectionListener?) {
         mFirstGpsServiceConnectionListener = mGpsServiceConnectionListener
@@ -217,7 +219,7 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
                     permissionGranted = false
                 }
             }
-        } else if (currentAPIVersion >= 29 && currentAPIVersion < 31) {
+        } else if (currentAPIVersion >= 29) {
             for (permission in permissionsForAndroidQR) {
                 val isGranted = permission.isPermissionGranted(context)
                 if (!isGranted) {
@@ -232,8 +234,8 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
         val permissions = listOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
         )
-        // From API 29 background location is also requested, though checkPermissions checks only
-        // fine location.
+        // On API 29-30 background location is also requested, though checkPermissions checks only
+        // fine location; from API 31 it can't be asked together with fine location.
         val permissionsForAndroidQR = listOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -246,6 +248,8 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
             ActivityCompat.requestPermissions(context as MainActivity, permissions.toTypedArray(), REQUEST_GPS)
         } else if (currentAPIVersion >= 29 && currentAPIVersion < 31) {
             ActivityCompat.requestPermissions(context as MainActivity, permissionsForAndroidQR.toTypedArray(), REQUEST_GPS)
+        } else {
+            ActivityCompat.requestPermissions(context as MainActivity, permissions.toTypedArray(), REQUEST_GPS)
         }
     }
 
@@ -283,13 +287,14 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
     }
 
     /**
-     * Stops tracking, unbinds and stops the service in that order.
+     * Stops tracking, stops the service and unbinds in that order; unbinding throws when only the
+     * availability check found the service, so it comes last.
      */
     private fun stopScan() {
         try {
             mGpsTrackingService?.stopTracking()
-            context.unbindService(mGpsServiceConnection)
             context.stopService(Intent(context, GpsTrackingService::class.java))
+            context.unbindService(mGpsServiceConnection)
         } catch (ex: IllegalArgumentException) {
             ex.printStackTrace()
         } catch (ex: Exception) {

@@ -174,9 +174,9 @@ public class GPSTrackerServiceManager {
     public void startup( final Context ctx, final Runnable onServiceConnected ) {
         Log.d(TAG, "connectToGPSLoggerService()");
         synchronized (mStartLock) {
-            // A second call while bound is ignored, and its onServiceConnected callback is never
-            // run.
-            if (!mBound) {
+            // A second call while a connection is open or pending is ignored, and its
+            // onServiceConnected callback is never run; a disconnected one is reconnected by the system.
+            if (mServiceConnection == null) {
                 mOnServiceConnected = onServiceConnected;
 
                 mServiceConnection = new ServiceConnection() {

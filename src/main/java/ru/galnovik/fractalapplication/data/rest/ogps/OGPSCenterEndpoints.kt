@@ -13,8 +13,8 @@ import retrofit2.http.Query
  * parameter.
  */
 interface OGPSCenterEndpoints {
-    @GET("")
-    fun getEvents(): Response<String>
+    @GET(".")
+    suspend fun getEvents(): Response<String>
 
     /**
      * The secret, model and version defaults are sent unless the caller passes other values.
@@ -44,7 +44,7 @@ interface OGPSCenterEndpoints {
      * This call sends only the competitor id and secret as parameters and no body.
      */
     @POST("upload-track/{competitorId}")
-    fun uploadGpsPoint(
+    suspend fun uploadGpsPoint(
         @Path("competitorId") competitorId: Long,
         @Query("secret") competitorSecret: String
     ): Response<String>

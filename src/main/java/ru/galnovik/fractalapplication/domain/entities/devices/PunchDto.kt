@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import ru.galnovik.fractalapplication.domain.entities.location.Location
 
 /**
- * Location has no default, so every constructor call must pass it, possibly null. Other fields
- * default to empty, zero or false.
+ * Every field has a default (empty, zero, false or no location), so Gson keeps it for a key that a
+ * reply omits.
  */
 data class PunchDto(
     @SerializedName("uuid")
@@ -18,7 +18,7 @@ data class PunchDto(
     @SerializedName("timestamp")
     var timestamp: String = "",
     @SerializedName("location")
-    var location: Location?,
+    var location: Location? = null,
     @SerializedName("packetId")
     var packetId: String = "",
     @SerializedName("isDuplicate")
