@@ -1,6 +1,8 @@
 package ru.galnovik.fractalapplication.app
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.TestStand
@@ -67,6 +70,14 @@ class AppStartTest {
         FileOutputStream("target/screens/main.png").use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen saved to target/screens/main.png; texts on it:")
         texts(root).forEach { println("  $it") }
+
+        // the phone (1) or notifications (2) request denied: the dialog that leads to the settings
+        for ((code, permission) in listOf(1 to Manifest.permission.READ_PHONE_STATE, 2 to Manifest.permission.POST_NOTIFICATIONS)) {
+            activity.onRequestPermissionsResult(code, arrayOf(permission), intArrayOf(PackageManager.PERMISSION_DENIED))
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(context.getString(R.string.title_cannot_request_permissions), dialog.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
+            dialog.dismiss()
+        }
     }
 
     private fun texts(view: View): List<String> = when {

@@ -31,5 +31,6 @@ class Version(private val version: String) : Comparable<Version> {
         return 0
     }
 
-    override fun hashCode(): Int = version.hashCode()
+    // Built from the parts without their trailing zeros, so versions that compare equal hash alike.
+    override fun hashCode(): Int = get().split(Regex("\\.")).map { it.toInt() }.dropLastWhile { it == 0 }.hashCode()
 }

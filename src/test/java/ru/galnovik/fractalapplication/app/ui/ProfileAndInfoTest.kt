@@ -17,6 +17,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -52,11 +54,14 @@ import ru.galnovik.fractalapplication.app.ui.main.MainActivity
 import ru.galnovik.fractalapplication.app.ui.main.history.HistoryFragment
 import ru.galnovik.fractalapplication.app.ui.main.info.InfoFragment
 import ru.galnovik.fractalapplication.app.ui.main.profile.ProfileFragment
+import ru.galnovik.fractalapplication.app.ui.main.profile.ProfileViewModel
 import ru.galnovik.fractalapplication.app.ui.qr.lock.LockScreenService
 import ru.galnovik.fractalapplication.app.ui.registration.RegistrationActivity
 import ru.galnovik.fractalapplication.app.ui.results.ResultsFragment
 import ru.galnovik.fractalapplication.app.ui.settings.SettingsFragment
+import ru.galnovik.fractalapplication.app.ui.settings.SettingsViewModel
 import ru.galnovik.fractalapplication.app.ui.support.SupportFragment
+import ru.galnovik.fractalapplication.app.utils.Version
 import ru.galnovik.fractalapplication.data.database.DatabaseManager
 import ru.galnovik.fractalapplication.data.database.models.ControlPointEntity
 import ru.galnovik.fractalapplication.data.database.models.DeviceEntity
@@ -65,6 +70,7 @@ import ru.galnovik.fractalapplication.data.database.models.EventEntity
 import ru.galnovik.fractalapplication.data.database.models.ParticipantEntity
 import ru.galnovik.fractalapplication.data.database.models.PunchEntity
 import ru.galnovik.fractalapplication.data.settings.SettingsRepository
+import ru.galnovik.fractalapplication.data.utils.Resource
 import ru.galnovik.fractalapplication.domain.entities.settings.control_points.ControlPointsSettings
 import ru.galnovik.fractalapplication.stubs.StubServer
 
@@ -104,6 +110,20 @@ class ProfileAndInfoTest {
     }
 
     @Test
+    fun j28ReloadingTheProfileMergesTheServerDataIntoTheCurrentParticipantOnly() {
+        register()
+        db.addParticipant(ParticipantEntity(id = 102, eventId = 2, bib = "102"))
+        launch(R.id.nav_graph_profile)
+        val profile = ViewModelProvider(activity, activity.mViewModelFactory)[ProfileViewModel::class.java]
+        profile.loadProfile()
+        waitFor("first load") { profile.participantLiveData.value?.status == Resource.Status.SUCCESS }
+        db.updateSettings(db.getUserSettings().apply { currentParticipantId = 102 })
+        profile.loadProfile()
+        waitFor("second load") { db.getParticipantById(102).surname == "Сидоров" }
+        assertEquals("Петров", db.getParticipantById(101).surname)
+    }
+
+    @Test
     fun j29SendLogsOffersTheLogFileThroughAShareIntentForEachChoice() {
         launch(R.id.nav_graph_profile)
         for ((choice, type) in listOf(0 to "text/plain", 1 to "*/*")) {
@@ -134,6 +154,8 @@ class ProfileAndInfoTest {
         click(R.id.button_confirm_update_download)
         assertEquals("https://app-server.example/apps/fractal-1.6.0.apk", shadowOf(app).nextStartedActivity.dataString)
 
+        // versions that compare equal are one key
+        assertEquals(hashSetOf(Version("1.5")), hashSetOf(Version("1.5.0")))
         // the stand-in now serves the version the app has
         (StubServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(stub) as JsonObject)
             .getAsJsonObject("appInfo").addProperty("appVersion", "1.5.0")
@@ -155,6 +177,19 @@ class ProfileAndInfoTest {
         click(R.id.switch_qr_locked)
         assertFalse(prefs.getUserSettings().qrSettings.qrLockScreenEnabled)
         assertEquals(LockScreenService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun j30AVersionCheckStillRunningIsDroppedWithItsViewModel() {
+        launch(R.id.nav_graph_profile)
+        val store = ViewModelStore()
+        val settings = ViewModelProvider(store, activity.mViewModelFactory)[SettingsViewModel::class.java]
+        val delivered = mutableListOf<Any>()
+        settings.lastVersionLiveData.observeForever { delivered += it }
+        settings.getLastAppVersion()
+        store.clear()
+        repeat(10) { Thread.sleep(50); idle() }
+        assertEquals(listOf<Any>(), delivered)
     }
 
     @Test

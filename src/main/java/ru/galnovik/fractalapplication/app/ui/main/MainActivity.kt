@@ -181,8 +181,8 @@ class MainActivity : BaseActivity(),
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Requesting application permissions
-        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
+        // Requesting application permissions: location (332), phone (1) and notifications (2)
+        if (requestCode in listOf(REQUEST_ID_MULTIPLE_PERMISSIONS, REQUEST_ENABLE_PHONE, 2)) {
             if (grantResults.isNotEmpty()) {
                 // A single denied entry is enough to show the rationale dialog. An empty result
                 // array means the request was interrupted, and nothing is shown.
@@ -193,6 +193,11 @@ class MainActivity : BaseActivity(),
                     )
                 }
             }
+        }
+        // One request is open at a time: the notifications request made while the phone one was
+        // open was cancelled, so it is made again once the phone one is answered.
+        if (permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
+            requestPostNotificationsPermission()
         }
     }
 

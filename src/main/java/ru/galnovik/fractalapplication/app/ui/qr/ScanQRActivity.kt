@@ -129,6 +129,8 @@ class ScanQRActivity : BaseActivity() {
         // One observer closes this screen on any outcome: data or error both end in finish().
         viewModel.uploadPunchesLiveData.reObserve(this, mUploadPunchesObserver)
         setFinishOnTouchOutside(true)
+        // Recreated (the phone turned): the scanner is up already, or its outcome waits in scanState.
+        if (savedInstanceState != null) return
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // On denial the permission callback shows a toast and finishes, so the screen
@@ -270,8 +272,8 @@ class ScanQRActivity : BaseActivity() {
     override fun onDestroy() {
         releaseMediaPlayer()
         // By default finishing this screen brings back LockScreenAppActivity; callers pass
-        // "dont_launch" = true to suppress that.
-        if (!dontLaunchAfterFinish) {
+        // "dont_launch" = true to suppress that. A screen only being recreated does not finish.
+        if (!dontLaunchAfterFinish && !isChangingConfigurations) {
             startActivity(Intent(this, LockScreenAppActivity::class.java))
         }
         super.onDestroy()

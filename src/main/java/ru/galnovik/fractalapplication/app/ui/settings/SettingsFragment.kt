@@ -199,7 +199,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     override fun initObservers() {
         binding.apply {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // On every resume the lock switch is re-derived from both the overlay permission
                 // and the saved preference, so it turns off when the permission has been revoked
                 // while away. This assignment fires the switch listener, which may stop the

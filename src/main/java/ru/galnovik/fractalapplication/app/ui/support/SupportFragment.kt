@@ -44,8 +44,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support) {
         binding.btnBack.setOnClickListener { goBack() }
         binding.layoutMail.setOnClickListener {
             // Any exception while loading the settings, participant, device, event, punches or
-            // points is caught by the outer handler and only logged, so the tap then does nothing
-            // and shows no toast.
+            // points is caught by the outer handler, which logs it and shows the same toast.
             try {
                 val userSettings = mViewModel.getUserSettings()
                 val participant = mViewModel.getParticipant(userSettings.currentParticipantId)
@@ -71,6 +70,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support) {
                     ex.printStackTrace()
                 }
             } catch (ex: Exception) {
+                showToast(getString(R.string.error_failed_to_open_support_communication_type))
                 ex.printStackTrace()
             }
         }

@@ -355,6 +355,18 @@ class HomeTest {
     }
 
     @Test
+    fun j27_aQrScreenRecreatedByRotationKeepsTheScanAndOpensNoLockScreen() {
+        register()
+        val controller = Robolectric.buildActivity(ScanQRActivity::class.java, Intent(app, ScanQRActivity::class.java)).setup()
+        assertEquals("ru.galnovik.fractalapplication.app.ui.qr.mlkit.ScannerActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        // the phone turns while the scanner is up, and the scanner reads a code
+        ScanQRActivity.scanState = ScanState.Result("qr-52-3d9e")
+        controller.recreate()
+        waitFor { DatabaseManager.getInstance(app).getPunchesByDeviceId(deviceId).isNotEmpty() }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun startIsRefusedWhileBatterySaverIsOn() {
         register()
         shadowOf(app.getSystemService(Context.POWER_SERVICE) as PowerManager).setIsPowerSaveMode(true)

@@ -425,6 +425,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
                 uploadAllInfo()
             }
             val onCheckAndUploadPunchesClick: () -> Unit = {
+                resetUploadToastDeduplication()
                 resultsViewModel.checkAndUploadPunches()
             }
             val onClickUploadToServer: () -> Unit = {
@@ -604,10 +605,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
     /**
      * This runs on Dispatchers.IO for the database and score work, and every view update is posted
      * back through runOnUiWhileShown. It ignores the `punches` argument and reads
-     * resultsViewModel.punches.
+     * resultsViewModel.punches. The work belongs to the view, and its texts come from the context
+     * taken here, so a fragment left meanwhile is not asked for them.
      */
     private fun renderUi(punches: List<PunchEntity> = listOf()) {
-        CoroutineScope(Dispatchers.IO).launch {
+        val context = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val punchList =
                 resultsViewModel.punches?.toList() ?: listOf()
             val scoreText = getScoreFromPunchList(
@@ -615,7 +618,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
                 resultsViewModel.controlPointsSettingsEntity!!
             )
 
-            val resultString = "${getString(R.string.title_result)}: $scoreText"
+            val resultString = "${context.getString(R.string.title_result)}: $scoreText"
             runOnUiWhileShown {
                 binding.textViewResult.showResultText(resultString)
             }
@@ -625,18 +628,18 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
             currentParticipant?.let { participant ->
                 participant.startTime?.takeIf { it.isNotBlank() }?.let { startTime ->
                     val startString = try {
-                        "${getString(R.string.title_start_time)}:${
+                        "${context.getString(R.string.title_start_time)}:${
                             convertMillisToTime(Instant.parse(startTime).millis, "HH:mm:ss", TimeZone.getTimeZone(mCurrentEventDay?.timezone ?: ""))
                         }"
                     } catch (ex: Exception) {
-                        getString(R.string.title_start_time)
+                        context.getString(R.string.title_start_time)
                     }
                     runOnUiWhileShown {
                         binding.textViewParticipantStartTime.showStartTime(startString)
                     }
                 }
-                // finish is passed on raw. showFinishTime swallows its own parse error, so the
-                // showDeviceFinishTime branch is reached only if posting itself throws.
+                // finish is passed on raw; one that does not parse is shown as it came, after the
+                // finish title (showDeviceFinishTime).
                 participant.finishTime?.takeIf { it.isNotBlank() }?.let { finish ->
                     try {
                         runOnUiWhileShown {
@@ -695,7 +698,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
                 TimeZone.getTimeZone(mCurrentEventDay?.timezone ?: TimeZone.getDefault().id)
             )
         } catch (ex: Exception) {
-            
+            showDeviceFinishTime(finish)
         }
     }
 
@@ -1104,9 +1107,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
                 },
                 onGpsSenderResult = {
                     // The sender calls back on a background thread, so the toasts are shown on the
-                    // main thread.
+                    // main thread, and only while this fragment still has its activity (the phone
+                    // may have turned meanwhile).
                     CoroutineScope(Dispatchers.Main).launch {
-                        when (it) {
+                        if (activity != null) when (it) {
                             GpsSenderResult.AuthFailed -> {
                                 showToast(
                                     "Uploading failed. Status: auth error",

@@ -101,6 +101,11 @@ class InfoFragment : BaseFragment(R.layout.fragment_instructions) {
         simpleLog("ON VIEW CREATED - INFO")
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * The status is refreshed on every resume because several buttons leave for system settings.
      * The values can change while the user is away.
@@ -141,7 +146,7 @@ class InfoFragment : BaseFragment(R.layout.fragment_instructions) {
                     soundUri,
                     AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build()
                 )
 

@@ -106,7 +106,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 binding.textViewGroupName.text = it.teamName
                 binding.textViewGroupName.visible()
             }
-            updateProfileDetailsDividerVisibility()
+            // The phone row too, as the empty state may have cleared it.
+            updatePhoneVisibility()
         } else if (isProfileEmpty()) {
             showProfileEmptyState(true)
         }

@@ -1,6 +1,7 @@
 package ru.galnovik.fractalapplication.app.ui.main.profile
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.hadilq.liveevent.LiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ class ProfileViewModel @Inject constructor(
 
     val eventDaysLiveData: LiveEvent<Resource<List<EventDay>>> = LiveEvent()
     val participantLiveData: LiveEvent<Resource<Participant>> = LiveEvent()
+    private var mergeObserver: Observer<Resource<Participant>>? = null
 
     fun getParticipantInfo(participantId: Long): LiveData<ParticipantEntity> {
         return databaseManager.getParticipantByIdAsLiveData(participantId)
@@ -41,8 +43,10 @@ class ProfileViewModel @Inject constructor(
                         currentParticipantId.toString()
                     )
 
-                    // On a successful remote load, merge the remote fields into the stored participant
-                    participantLiveData.observeForever {
+                    // On a successful remote load, merge the remote fields into the stored participant.
+                    // The observer of an earlier load goes, so only this load's participant is written.
+                    mergeObserver?.let { participantLiveData.removeObserver(it) }
+                    mergeObserver = Observer<Resource<Participant>> {
                         if (it.status == Resource.Status.SUCCESS) {
                             val data = it.data
                             localParticipant?.apply {
@@ -61,7 +65,7 @@ class ProfileViewModel @Inject constructor(
                                 }
                             }
                         }
-                    }
+                    }.also { participantLiveData.observeForever(it) }
                     // The observer above is registered first so that it receives this result.
                     participantLiveData.updateData(participant)
                 },
