@@ -17,6 +17,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.NavHostFragment
@@ -58,6 +59,7 @@ import ru.galnovik.fractalapplication.app.ui.main.profile.ProfileViewModel
 import ru.galnovik.fractalapplication.app.ui.qr.lock.LockScreenService
 import ru.galnovik.fractalapplication.app.ui.registration.RegistrationActivity
 import ru.galnovik.fractalapplication.app.ui.results.ResultsFragment
+import ru.galnovik.fractalapplication.app.ui.results.ResultsViewModel
 import ru.galnovik.fractalapplication.app.ui.settings.SettingsFragment
 import ru.galnovik.fractalapplication.app.ui.settings.SettingsViewModel
 import ru.galnovik.fractalapplication.app.ui.support.SupportFragment
@@ -369,6 +371,42 @@ class ProfileAndInfoTest {
         assertEquals(TracksListActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         choose(2)
         waitFor("GPS tracks screen") { shown<ShowGpsTracksFragment>() != null }
+
+        // back to the results (a new view): the list again, and a refresh on the service's broadcast
+        val nav = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        nav.navController.navigateUp()
+        waitFor("rows again") { shown<ResultsFragment>() != null && activity.findViewById<RecyclerView>(R.id.recycler_view_results).childCount == 2 }
+        Thread.sleep(300)
+        idle()
+        db.updateParticipant(db.getParticipantById(101).apply { finishTime = "2027-06-12T11:30:00Z" })
+        app.sendBroadcast(Intent("ru.galnovik.fractalapplication.app.receivers.uireceiver"))
+        waitFor("refreshed finish") { text(R.id.text_view_participant_finish_time) == "14:30:00" }
+
+        // leaving while a new punch is scored: what the scoring posts back goes with the view
+        val model = ViewModelProvider(activity, shown<ResultsFragment>()!!.viewModelFactory)[ResultsViewModel::class.java]
+        model.punchesLiveData.observeForever(object : Observer<List<PunchEntity>> {
+            override fun onChanged(value: List<PunchEntity>) {
+                if (value.size < 3) return
+                model.punchesLiveData.removeObserver(this)
+                nav.navController.navigate(R.id.action_homeFragment_to_uploadGpsTracksFragment)
+                nav.childFragmentManager.executePendingTransactions()
+            }
+        })
+        db.createPunch(PunchEntity(eventId = 2, deviceId = device, time = 1_812_000_600_000L, minor = 70, uuid = beacon, major = 52671))
+        waitFor("GPS tracks screen") { shown<ShowGpsTracksFragment>() != null }
+        Thread.sleep(300)
+        idle()
+
+        // a cleared results model follows the punches no more
+        val store = ViewModelStore()
+        val cleared = ViewModelProvider(store, shown<ShowGpsTracksFragment>()!!.viewModelFactory)[ResultsViewModel::class.java]
+        waitFor("punches followed") { cleared.punches?.size == 3 }
+        store.clear()
+        db.createPunch(PunchEntity(eventId = 2, deviceId = device, time = 1_812_000_660_000L, minor = 73, uuid = beacon, major = 52671))
+        waitFor("the screen's model has the punch") { model.punches?.size == 4 }
+        Thread.sleep(300)
+        idle()
+        assertEquals(3, cleared.punches!!.size)
     }
 
     /** What registration stores (RegistrationActivity: the event, the day, SearchFragment: device, participant, ids), with the stand-in's data. */

@@ -189,16 +189,6 @@ class ShowGpsTracksFragment :
                         ex.printStackTrace()
                     }
                     try {
-                        // When begin and end are equal, only one date is shown. Otherwise a
-                        // "dd.MM.yyyy - dd.MM.yyyy" range is shown.
-                        textViewEventBeginDate.text = if (event.event.beginTime != event.event.endTime) {
-                            convertMillisToTime(event.event.beginTime, "dd.MM.yyyy") +
-                                    " - " +
-                                    convertMillisToTime(event.event.endTime, "dd.MM.yyyy")
-                        } else {
-                            convertMillisToTime(event.event.beginTime, "dd.MM.yyyy")
-                        }
-
                         // The listener captures this row's event. Each rebind replaces it, so a
                         // recycled holder uploads the track of its current row.
                         btnUpload.setOnClickListener {
@@ -230,6 +220,8 @@ class ShowGpsTracksFragment :
                             ) { result ->
                                 CoroutineScope(Dispatchers.Main).launch {
                                     "DDD: $result".simpleLog()
+                                    // The reply is dropped if the screen was left before it came
+                                    if (this@ShowGpsTracksFragment.view == null) return@launch
                                     hideLoadingProgressIndicator()
                                     showToast(result.toString())
                                 }
@@ -237,9 +229,18 @@ class ShowGpsTracksFragment :
                             "DDD: UPLOAD3".simpleLog()
                         }
 
+                        // When begin and end are equal, only one date is shown. Otherwise a
+                        // "dd.MM.yyyy - dd.MM.yyyy" range is shown.
+                        textViewEventBeginDate.text = if (event.event.beginTime != event.event.endTime) {
+                            convertMillisToTime(event.event.beginTime, "dd.MM.yyyy") +
+                                    " - " +
+                                    convertMillisToTime(event.event.endTime, "dd.MM.yyyy")
+                        } else {
+                            convertMillisToTime(event.event.beginTime, "dd.MM.yyyy")
+                        }
                     } catch (e: Exception) {
-                        // Any exception in date formatting or listener setup lands here. The
-                        // upload button then keeps whatever listener it had before.
+                        // A date that cannot be formatted lands here, after this row's upload
+                        // listener is set.
                         println("Incorrect event date: $event")
                     }
                 }

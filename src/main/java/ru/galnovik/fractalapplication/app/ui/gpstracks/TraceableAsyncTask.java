@@ -11,6 +11,7 @@ public abstract class TraceableAsyncTask<P, PR, R> extends AsyncTask<P, PR, R> {
 	private IProgressTracker mProgressTracker;
 	private String mProgressMessage;
 	private R mResult;
+	private boolean mFinished;
 
 	protected final Resources mResources;
 
@@ -24,7 +25,7 @@ public abstract class TraceableAsyncTask<P, PR, R> extends AsyncTask<P, PR, R> {
 		if (progressTracker != null) {
 			progressTracker.onProgress(mProgressMessage);
 			// A tracker attached after the task finished is notified right away
-			if (mResult != null) {
+			if (mFinished) {
 				progressTracker.onComplete();
 			}
 		}
@@ -48,6 +49,7 @@ public abstract class TraceableAsyncTask<P, PR, R> extends AsyncTask<P, PR, R> {
 	@Override
 	protected void onPostExecute(R result) {
 		mResult = result;
+		mFinished = true;
 
 		if (mProgressTracker != null) {
 			mProgressTracker.onComplete();

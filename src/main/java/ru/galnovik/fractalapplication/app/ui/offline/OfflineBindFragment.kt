@@ -140,10 +140,11 @@ class OfflineBindFragment : BaseFragment(R.layout.fragment_offline_bind) {
                 Resource.Status.LOADING -> showLoading()
                 Resource.Status.SUCCESS -> {
                     hideLoading()
-                    // After sorting, distinctBy keeps the first entry for each id, so a duplicated
-                    // participant stays at the position of its lowest bib.
+                    // After sorting (by bib as a number, so "9" before "10"), distinctBy keeps the
+                    // first entry for each id, so a duplicated participant stays at the position
+                    // of its lowest bib.
                     val list = (it.data ?: emptyList())
-                        .sortedBy { p -> p.bib }
+                        .sortedWith(compareBy({ p -> p.bib.toIntOrNull() }, { p -> p.bib }))
                         .distinctBy { p -> p.id }
 
                     // The deduplicated list is stored in the view model, not the raw data, so

@@ -2,6 +2,7 @@ package ru.galnovik.fractalapplication.app.ui.results
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -84,16 +85,18 @@ class ResultsFragment : BaseFragment(R.layout.fragment_results), UIUpdateBroadca
      */
     private val mPunchesObserver = Observer<List<PunchEntity>> {
         if (::controlPointsSettingsEntity.isInitialized) {
-            // Scoring and the participant lookup run on the IO dispatcher; every view change below
-            // is posted back with runOnUiThread, and nothing is posted if the fragment has no
-            // activity.
+            // Scoring and the participant lookup run on the IO dispatcher, with the texts of the
+            // screen's context taken now (the fragment may be detached before they are read);
+            // every view change below is posted back with runOnUiWhileShown.
+            val screenContext = requireContext()
             CoroutineScope(Dispatchers.IO).launch {
                 val score = getScoreFromPunchList(it, controlPointsSettingsEntity)
-                val resultString = "${getString(R.string.title_result)}: $score"
-                activity?.runOnUiThread {
-                    // The adapter is built only on the first emission, seeded with
-                    // getPunchesSimple(); later emissions reuse it and go through updateItems.
-                    if (mAdapter == null) {
+                val resultString = "${screenContext.getString(R.string.title_result)}: $score"
+                runOnUiWhileShown {
+                    // The adapter is built on the first emission for each new view of the list,
+                    // seeded with getPunchesSimple(); later emissions reuse it and go through
+                    // updateItems.
+                    if (binding.recyclerViewResults.adapter == null) {
                         mAdapter = ResultsRecyclerViewAdapter(viewModel.getPunchesSimple(),
                             controlPointsSettingsEntity, mCurrentEventDay?.timezone)
                         binding.recyclerViewResults.adapter = mAdapter
@@ -114,32 +117,33 @@ class ResultsFragment : BaseFragment(R.layout.fragment_results), UIUpdateBroadca
                 participant?.let { p ->
                     p.startTime.takeIf { it.isNotBlank() }?.let { timeStr ->
                         val formattedTimeStr = try {
-                            "${getString(R.string.title_start_time)}:${
+                            "${screenContext.getString(R.string.title_start_time)}:${
                                 convertMillisToTime(Instant.parse(timeStr).millis, "HH:mm:ss", TimeZone.getTimeZone(mCurrentEventDay?.timezone ?: TimeZone.getDefault().id))
                             }"
                         } catch (e: Exception) {
-                            getString(R.string.title_start_time)
+                            screenContext.getString(R.string.title_start_time)
                         }
-                        activity?.runOnUiThread {
+                        runOnUiWhileShown {
                             binding.textViewParticipantStartTime.text = formattedTimeStr
                         }
                     }
 
                     // A parse failure surfaces inside the posted runnable, so it is caught there
-                    // and the outer catch never sees it; the device-finish-time text is set only
-                    // if runOnUiThread itself throws.
+                    // and the time is shown as it came, as the device finish time; the outer
+                    // catch sees only a failure of the post itself.
                     p.finishTime.takeIf { it.isNotBlank() }?.let { timeStr ->
                         try {
-                            activity?.runOnUiThread {
+                            runOnUiWhileShown {
                                 try {
                                     binding.textViewParticipantFinishTime.text =
                                         convertMillisToTime(Instant.parse(timeStr).millis, "HH:mm:ss", TimeZone.getTimeZone(mCurrentEventDay?.timezone ?: TimeZone.getDefault().id))
                                 } catch (e: Exception) {
-                                    // Unparsable finish time leaves the text unchanged
+                                    binding.textViewParticipantFinishTime.text =
+                                        "${getString(R.string.title_device_finish_time)}${timeStr}"
                                 }
                             }
                         } catch (e: Exception) {
-                            activity?.runOnUiThread {
+                            runOnUiWhileShown {
                                 try {
                                     binding.textViewParticipantFinishTime.text =
                                         "${getString(R.string.title_device_finish_time)}${timeStr}"
@@ -212,16 +216,24 @@ class ResultsFragment : BaseFragment(R.layout.fragment_results), UIUpdateBroadca
         viewModel.getControlPointsSettings()
     }
 
+    /** Posts a view update to the main thread; it is dropped when the screen's view is gone by then. */
+    private fun runOnUiWhileShown(update: () -> Unit) {
+        activity?.runOnUiThread { if (view != null) update() }
+    }
+
     private fun openGpsTracksActivity() {
         startActivity(Intent(requireActivity(), TracksListActivity::class.java))
     }
 
     override fun onStart() {
         super.onStart()
+        // Registered while the screen is visible, as HomeFragment does
+        context?.registerReceiver(mUiBroadcastReceiver, IntentFilter("ru.galnovik.fractalapplication.app.receivers.uireceiver"))
     }
 
     override fun onStop() {
         super.onStop()
+        context?.unregisterReceiver(mUiBroadcastReceiver)
     }
 
     /**

@@ -110,12 +110,12 @@ class ResultsViewModel @Inject constructor(val repository: FractalRepository, va
                 major = punchEntity.major
             )
             databaseManager.getControlPointsSettings(id = us.currentControlPointsSettingsId)
-            val id = databaseManager.createPunch(newPunch)
-            // The flag is set only after createPunch has stored the row, so it changes the
-            // in-memory object and not the saved punch. The DTO below sends false in any case.
+            // The duplicate flag is set before the insert, so the stored row keeps it. The DTO
+            // below sends false in any case.
             if (isPunchExists != null) {
                 newPunch.isDuplicatePunch = true
             }
+            val id = databaseManager.createPunch(newPunch)
 
             // The id is prefixed "qr-" so the server can tell punches created here from database
             // ids sent as plain numbers by uploadPunches.
@@ -134,9 +134,12 @@ class ResultsViewModel @Inject constructor(val repository: FractalRepository, va
             val controlPointsSettings = databaseManager.getControlPointsSettings(id = us.currentControlPointsSettingsId)
             // The scanned QR code is matched against the hashes of the allowed control points
             val found = controlPointsSettings?.allowedControlPoints?.firstOrNull { it.qrHash == cpCode }
+            // A code of no allowed control point makes no punch: the scan ends as a failed upload
+            if (found == null) {
+                uploadPunchesLiveData.postValue(Resource.error(Exception("No allowed control point has the code $cpCode")))
+                return@launch
+            }
 
-            // With no matching control point, found is null and the predicate is false for every
-            // stored punch, so an unknown code is never marked as a duplicate.
             val isPunchExists = punches.firstOrNull {
                 found?.let { controlPoint ->
                     it.minor == controlPoint.code
@@ -227,21 +230,31 @@ class ResultsViewModel @Inject constructor(val repository: FractalRepository, va
 
     val currentSettingsLiveData = MutableSharedFlow<UserSettingsEntity>()
 
+    private val userSettingsLiveData = databaseManager.getUserSettingsAsLiveData()
+    // Every settings change emits to currentSettingsLiveData and calls getPunchesNew again,
+    // which moves the one punches observer to the device of the new settings.
+    private val userSettingsObserver = Observer<UserSettingsEntity?> {
+        CoroutineScope(Dispatchers.IO).launch {
+            it?.let {
+                currentSettingsLiveData.emit(it)
+                getPunchesNew()
+            }
+        }
+    }
+
     init {
         subscribeOnUserSettings()
     }
 
     private fun subscribeOnUserSettings() {
-        // Every settings change emits to currentSettingsLiveData and calls getPunchesNew again,
-        // which moves the one punches observer to the device of the new settings.
-        databaseManager.getUserSettingsAsLiveData().observeForever {
-            CoroutineScope(Dispatchers.IO).launch {
-                it?.let {
-                    currentSettingsLiveData.emit(it)
-                    getPunchesNew()
-                }
-            }
-        }
+        userSettingsLiveData.observeForever(userSettingsObserver)
+    }
+
+    /** The settings and punches followed forever are let go with the model. */
+    override fun onCleared() {
+        super.onCleared()
+        userSettingsLiveData.removeObserver(userSettingsObserver)
+        observedPunches?.removeObserver(punchesObserver)
     }
 
     fun getPunchesAsLiveData(): LiveData<List<PunchEntity>> {

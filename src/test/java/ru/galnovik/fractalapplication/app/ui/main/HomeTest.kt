@@ -352,6 +352,14 @@ class HomeTest {
         val punch = DatabaseManager.getInstance(app).getPunchesByDeviceId(deviceId).single()
         assertEquals(52, punch.minor)
         assertEquals(52, stub.punches()[deviceId.toString()]!!.single().get("minor").asInt)
+
+        // a code of no allowed control point is neither stored nor sent, and the screen closes
+        val unknown = Robolectric.buildActivity(ScanQRActivity::class.java, Intent(app, ScanQRActivity::class.java).putExtra("dont_launch", true)).create().start()
+        ScanQRActivity.scanState = ScanState.Result("qr-99-0000")
+        unknown.resume()
+        waitFor { unknown.get().isFinishing }
+        assertEquals(1, DatabaseManager.getInstance(app).getPunchesByDeviceId(deviceId).size)
+        assertEquals(1, stub.punches()[deviceId.toString()]!!.size)
     }
 
     @Test

@@ -312,9 +312,21 @@ class OfflineAndTracksTest {
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         assertEquals("Летний рогейн", rowWith(list, "Точек: 2").text(R.id.text_view_event_name))
         snap(screen.requireActivity(), "gps-tracks")
-        click(rowWith(list, "Точек: 3").findViewById(R.id.btn_upload))
-
-        waitFor { stub.gpsPoints()[second.toString()]?.size == 3 }
+        // back before the reply comes: the reply finds no screen to report on, and ends no app
+        val main = Thread.currentThread()
+        val android = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            rowWith(list, "Точек: 3").findViewById<View>(R.id.btn_upload).performClick()
+            NavHostFragment.findNavController(screen).navigateUp()
+            waitFor { stub.gpsPoints()[second.toString()]?.size == 3 }
+            Thread.sleep(300)
+            idle()
+        } finally {
+            main.uncaughtExceptionHandler = android
+        }
+        assertEquals(listOf<Throwable>(), crashes)
         assertEquals(null, stub.gpsPoints()[first.toString()])
     }
 

@@ -49,6 +49,8 @@ class RegistrationTest {
 
     @Test
     fun j3EventsListShowsOnlyOpenEvents() {
+        // an event sent without its registration start is left out, not the whole list
+        seed().getAsJsonArray("events")[2].asJsonObject.remove("registrationBeginDate")
         open()
         shows(listOf("Летний рогейн"), R.id.recycler_view_events, R.id.text_view_event_name)
         assertEquals(listOf("12.06.2027"), rows(R.id.recycler_view_events, R.id.text_view_event_begin_date))
@@ -72,6 +74,8 @@ class RegistrationTest {
 
     @Test
     fun j5PickingADayStoresItWithItsLiveUrlAndOpensTheSearch() {
+        // a day whose registration start is not a date is left out, not the whole list
+        seed().getAsJsonObject("days").getAsJsonArray("2")[1].asJsonObject.addProperty("registrationBeginDate", "скоро")
         toSearch()
         assertEquals("День 1: 3 часа", db.getEventDayById(21).name)
         assertEquals("https://o-gps-center.example/live/9001", SettingsRepository.getInstance(app).getOGPSLiveUrl())

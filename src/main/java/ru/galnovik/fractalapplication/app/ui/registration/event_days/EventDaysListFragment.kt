@@ -164,10 +164,13 @@ class EventDaysListFragment : BaseFragment(R.layout.fragment_event_days) {
                     val eventsFiltered = events.filter {
                         // Both conditions must hold: the day is not closed and the current moment
                         // is strictly after the parsed registration start, so a day whose start
-                        // equals now is still hidden. Instant.parse throws on a malformed date,
-                        // and nothing here catches that, so one bad entry stops the whole list
-                        // from being shown.
-                        !it.closed && Instant.now().millis > Instant.parse(it.registrationBeginDate).millis
+                        // equals now is still hidden. A day whose start is missing or malformed
+                        // is left out.
+                        !it.closed && try {
+                            Instant.now().millis > Instant.parse(it.registrationBeginDate).millis
+                        } catch (ex: Exception) {
+                            false
+                        }
                     }
 
                     // выдаем пустой список

@@ -78,10 +78,14 @@ class EventsListFragment : BaseFragment(R.layout.fragment_events) {
                 // progress indicator.
                 if (events == null) return
                 val filteredEvents = events.filter {
-                    // Instant.parse throws on a malformed registrationBeginDate, and that
-                    // exception is not caught here. The comparison is strict, so an event whose
-                    // registration begins at this exact millisecond is still hidden.
-                    !it.closed && Instant.now().millis > Instant.parse(it.registrationBeginDate).millis
+                    // An event whose registrationBeginDate is missing or malformed is left out.
+                    // The comparison is strict, so an event whose registration begins at this
+                    // exact millisecond is still hidden.
+                    !it.closed && try {
+                        Instant.now().millis > Instant.parse(it.registrationBeginDate).millis
+                    } catch (ex: Exception) {
+                        false
+                    }
                 }
                 // An empty list after filtering shows the "no events" message instead of an empty
                 // RecyclerView.
