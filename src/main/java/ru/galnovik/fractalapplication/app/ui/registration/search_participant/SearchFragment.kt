@@ -444,53 +444,56 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
           if (lines[0].trim() == "DECLINE") {
             simpleLog("incorrect response")
             showUnsuccessful(getString(R.string.error_failed_to_register_on_gps))
-          } else if (lines.size > 2 && lines[0].trim() == "OK") {
-            // Only a non-integer competitor id is caught. The id and secret are already stored
-            // in settings before any later step can fail.
-            try {
-              val competitorId = lines[1].trim().toInt()
-              settingsRepository?.setOGPSCompetitorId(competitorId.toString())
-              val competitorSecret = lines[2].trim()
-              settingsRepository?.setOGPSCompetitorSecret(competitorSecret)
-              val competitorStartTime =
-                if (lines.size > 3) lines[3].trim() else "09:00:00"
-              val competitorLimitTime = if (lines.size > 4) lines[4].trim() else "-1"
-              val userSettings = viewModel.getUserSettings()
-              // The participant comes from stored settings (currentParticipantId), which the GPS
-              // settings step saved just before this request.
-              val participant = viewModel.getParticipant(userSettings.currentParticipantId)
-              // The participant's start time goes through convert. A missing or blank start time
-              // falls back to "09:00:00".
-              val st =
-                if (participant?.startTime.isNullOrBlank()) "09:00:00" else convert(participant?.startTime!!)
-              viewModel.updateParticipantOnOGPS(
-                competitorId.toLong(),
-                participant?.name ?: "",
-                participant?.surname ?: "",
-                competitorSecret,
-                st,
-                mCurrentParticipant.groupName,
-                participant?.teamName ?: ""
-              )
-              // The same entity instance is reused and mutated, so a repeated OGPS success
-              // overwrites the earlier values.
-              mOGPSEventEntity.id = mOGPSEventId
-              mOGPSEventEntity.competitorId = competitorId
-              mOGPSEventEntity.competitorSecret = competitorSecret
-              viewModel.saveOGPSEvent(mOGPSEventEntity)
-              userSettings.currentOGPSEventId = mOGPSEventId
-              viewModel.updateUserSettings(userSettings)
-              showToast(getString(R.string.msg_you_registered), SnackbarState.SUCCESS)
-              // Finishing the activity ends registration. The later update-participant response
-              // may arrive after the view is gone.
-              activity?.finish()
-            } catch (e: NumberFormatException) {
-              simpleLog("NumberFormatException during parsing registration response!")
+          } else if (lines.size > 2) {
+            if (lines[0].trim() == "OK") {
+              // Only a non-integer competitor id is caught, and fails the registration. The id and
+              // secret are already stored in settings before any later step can fail.
+              try {
+                val competitorId = lines[1].trim().toInt()
+                settingsRepository?.setOGPSCompetitorId(competitorId.toString())
+                val competitorSecret = lines[2].trim()
+                settingsRepository?.setOGPSCompetitorSecret(competitorSecret)
+                val competitorStartTime =
+                  if (lines.size > 3) lines[3].trim() else "09:00:00"
+                val competitorLimitTime = if (lines.size > 4) lines[4].trim() else "-1"
+                val userSettings = viewModel.getUserSettings()
+                // The participant comes from stored settings (currentParticipantId), which the GPS
+                // settings step saved just before this request.
+                val participant = viewModel.getParticipant(userSettings.currentParticipantId)
+                // The participant's start time goes through convert. A missing or blank start time
+                // falls back to "09:00:00".
+                val st =
+                  if (participant?.startTime.isNullOrBlank()) "09:00:00" else convert(participant?.startTime!!)
+                viewModel.updateParticipantOnOGPS(
+                  competitorId.toLong(),
+                  participant?.name ?: "",
+                  participant?.surname ?: "",
+                  competitorSecret,
+                  st,
+                  mCurrentParticipant.groupName,
+                  participant?.teamName ?: ""
+                )
+                // The same entity instance is reused and mutated, so a repeated OGPS success
+                // overwrites the earlier values.
+                mOGPSEventEntity.id = mOGPSEventId
+                mOGPSEventEntity.competitorId = competitorId
+                mOGPSEventEntity.competitorSecret = competitorSecret
+                viewModel.saveOGPSEvent(mOGPSEventEntity)
+                userSettings.currentOGPSEventId = mOGPSEventId
+                viewModel.updateUserSettings(userSettings)
+                showToast(getString(R.string.msg_you_registered), SnackbarState.SUCCESS)
+                // Finishing the activity ends registration. The later update-participant response
+                // may arrive after the view is gone.
+                activity?.finish()
+              } catch (e: NumberFormatException) {
+                simpleLog("NumberFormatException during parsing registration response!")
+                showUnsuccessful(getString(R.string.error_failed_to_register_on_gps))
+              }
+            } else {
               showUnsuccessful(getString(R.string.error_failed_to_register_on_gps))
             }
           } else {
             // Any other reply (no id and secret after OK) fails the registration as DECLINE does
-            simpleLog("incorrect response")
             showUnsuccessful(getString(R.string.error_failed_to_register_on_gps))
           }
         } else {
