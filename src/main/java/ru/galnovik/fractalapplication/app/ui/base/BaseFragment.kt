@@ -47,6 +47,11 @@ open class BaseFragment : Fragment, BaseMethods {
         }
     }
 
+    /** Posts a view update to the main thread; it is dropped when the screen's view is gone by then (another tab). */
+    protected fun runOnUiWhileShown(update: () -> Unit) {
+        activity?.runOnUiThread { if (view != null) update() }
+    }
+
     fun goBack() {
         activity?.onBackPressed()
     }

@@ -216,11 +216,6 @@ class ResultsFragment : BaseFragment(R.layout.fragment_results), UIUpdateBroadca
         viewModel.getControlPointsSettings()
     }
 
-    /** Posts a view update to the main thread; it is dropped when the screen's view is gone by then. */
-    private fun runOnUiWhileShown(update: () -> Unit) {
-        activity?.runOnUiThread { if (view != null) update() }
-    }
-
     private fun openGpsTracksActivity() {
         startActivity(Intent(requireActivity(), TracksListActivity::class.java))
     }

@@ -656,11 +656,6 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         }
     }
 
-    /** Posts a view update to the main thread; it is dropped when the screen's view is gone by then (another tab). */
-    private fun runOnUiWhileShown(update: () -> Unit) {
-        activity?.runOnUiThread { if (view != null) update() }
-    }
-
     private fun TextView.showResultText(resultString: String) {
         // The adapter is built once and then only refreshed through updateItems. It is reattached
         // if the RecyclerView lost it, for example after the view was recreated.
