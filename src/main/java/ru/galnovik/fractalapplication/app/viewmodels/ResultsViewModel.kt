@@ -15,7 +15,7 @@ import ru.galnovik.fractalapplication.data.entities.ogps.upload_punches.UploadPu
 import ru.galnovik.fractalapplication.data.network.responses.AddPunchServerResponse
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
 import ru.galnovik.fractalapplication.data.rest.ogps.OGPSCenterRepository
-import ru.galnovik.fractalapplication.data.serializers.YourClassSerializer
+import ru.galnovik.fractalapplication.data.serializers.UploadPunchToOgpsRequestSerializer
 import ru.galnovik.fractalapplication.data.settings.SettingsRepository
 import ru.galnovik.fractalapplication.data.utils.Resource
 import ru.galnovik.fractalapplication.data.utils.updateData
@@ -39,10 +39,10 @@ class ResultsViewModel @Inject constructor(
     val uploadOgpsPunchesLiveData = LiveEvent<Resource<String>>()
 
     /**
-     * Uses YourClassSerializer whenever this instance serializes an UploadPunchToOgpsRequest.
+     * Uses UploadPunchToOgpsRequestSerializer whenever this instance serializes an UploadPunchToOgpsRequest.
      */
     val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(UploadPunchToOgpsRequest::class.java, YourClassSerializer())
+        .registerTypeAdapter(UploadPunchToOgpsRequest::class.java, UploadPunchToOgpsRequestSerializer())
         .create()
 
     /**

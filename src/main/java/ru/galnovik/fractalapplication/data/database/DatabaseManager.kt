@@ -481,22 +481,22 @@ class DatabaseManager private constructor(aContext: Context) : IRepository() {
     }
 
     @Throws(UpdateEntityException::class)
-    private fun updateEvent(eventEntity: EventDayEntity) {
+    private fun updateEvent(eventDayEntity: EventDayEntity) {
         mDatabaseCoroutineScope.launch {
-            if (eventDayExists(eventEntity.id)) {
-                mEventDaysDatabaseInterface.update(eventEntity)
+            if (eventDayExists(eventDayEntity.id)) {
+                mEventDaysDatabaseInterface.update(eventDayEntity)
             } else
-                createEventDay(eventEntity)
+                createEventDay(eventDayEntity)
         }
     }
 
     @Throws(UpdateEntityException::class)
-    private fun updateEventDay(eventEntity: EventDayEntity) {
+    private fun updateEventDay(eventDayEntity: EventDayEntity) {
         mDatabaseCoroutineScope.launch {
-            if (eventDayExists(eventEntity.id)) {
-                mEventDaysDatabaseInterface.update(eventEntity)
+            if (eventDayExists(eventDayEntity.id)) {
+                mEventDaysDatabaseInterface.update(eventDayEntity)
             } else
-                createEventDay(eventEntity)
+                createEventDay(eventDayEntity)
         }
     }
 
@@ -506,19 +506,19 @@ class DatabaseManager private constructor(aContext: Context) : IRepository() {
         }
     }
 
-    fun getEventDayById(eventId: Long): EventDayEntity {
+    fun getEventDayById(eventDayId: Long): EventDayEntity {
         return runBlocking(mDatabaseCoroutineScope.coroutineContext) {
-            mEventDaysDatabaseInterface.getEntity(eventId)
+            mEventDaysDatabaseInterface.getEntity(eventDayId)
         }
     }
 
-    fun getEventDayByIdAsLiveData(eventId: Long): LiveData<EventDayEntity> {
-        return mEventDaysDatabaseInterface.getEntityAsLiveData(eventId)
+    fun getEventDayByIdAsLiveData(eventDayId: Long): LiveData<EventDayEntity> {
+        return mEventDaysDatabaseInterface.getEntityAsLiveData(eventDayId)
     }
 
-    suspend fun eventDayExists(eventId: Long): Boolean {
+    suspend fun eventDayExists(eventDayId: Long): Boolean {
         return withContext(mDatabaseCoroutineScope.coroutineContext) {
-            mEventDaysDatabaseInterface.isEntityExists(eventId)
+            mEventDaysDatabaseInterface.isEntityExists(eventDayId)
         }
     }
 
@@ -611,13 +611,13 @@ class DatabaseManager private constructor(aContext: Context) : IRepository() {
 
     //Спортивные алгоритмы
 
-    fun createPunchAlgorithm(it: PunchAlgorithm) {
+    fun createPunchAlgorithm(punchAlgorithm: PunchAlgorithm) {
         runBlocking(mDatabaseCoroutineScope.coroutineContext) {
             mPunchAlgorithmDatabaseInterface.create(
                 PunchAlgorithmEntity(
-                    id = it.id ?: "",
-                    name = it.name,
-                    analyzeDelay = it.analyzeDelay
+                    id = punchAlgorithm.id ?: "",
+                    name = punchAlgorithm.name,
+                    analyzeDelay = punchAlgorithm.analyzeDelay
                 )
             )
         }
@@ -631,17 +631,17 @@ class DatabaseManager private constructor(aContext: Context) : IRepository() {
 
     //Настройка системы GPS
 
-    fun createGpsSettings(it: GpsSettings) {
+    fun createGpsSettings(gpsSettings: GpsSettings) {
         runBlocking(mDatabaseCoroutineScope.coroutineContext) {
             mGpsSettingsDatabaseInterface.create(
                 GpsSettingsEntity(
-                    id = it.id ?: "",
-                    name = it.name ?: "",
-                    uploadPeriod = it.uploadPeriod,
-                    maxUploadSize = it.maxUploadSize,
-                    distance = it.distance,
-                    time = it.time,
-                    accuracy = it.accuracy
+                    id = gpsSettings.id ?: "",
+                    name = gpsSettings.name ?: "",
+                    uploadPeriod = gpsSettings.uploadPeriod,
+                    maxUploadSize = gpsSettings.maxUploadSize,
+                    distance = gpsSettings.distance,
+                    time = gpsSettings.time,
+                    accuracy = gpsSettings.accuracy
                 )
             )
         }

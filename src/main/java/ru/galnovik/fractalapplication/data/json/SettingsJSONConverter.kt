@@ -3,6 +3,11 @@ package ru.galnovik.fractalapplication.data.json
 import org.json.JSONArray
 import org.json.JSONObject
 
+/**
+ * Log tag for the settings converter.
+ */
+const val TAG = "SettingsJSONConverter"
+
 class SettingsJSONConverter : ISettingsJSONConverter {
 
     override fun pack(preferences: Map<String, Any>): String {

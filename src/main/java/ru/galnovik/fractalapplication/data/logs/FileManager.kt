@@ -13,6 +13,11 @@ import org.joda.time.Instant
 import ru.galnovik.fractalapplication.app.utils.simpleLog
 import ru.galnovik.fractalapplication.data.utils.convertMillisToTime
 
+/**
+ * Used whenever no filename or an empty one is supplied.
+ */
+const val DEFAULT_FILENAME = "logs.txt"
+
 class FileManager(
     var baseDirPath: String,
     var filename: String = DEFAULT_FILENAME

@@ -26,10 +26,10 @@ class DataStoreSettingsRepository(private val context: Context) : SettingsReposi
     // Map keys that are objects (the punch map's) are written as JSON, so they can be read back
     private val gson = GsonBuilder().enableComplexMapKeySerialization().create()
 
-    private val readerMinPunchTime = intPreferencesKey("pref_min_punch_time")
-    private val readerHash = stringPreferencesKey("pref_punches_hash_map")
-    private val userSettings = stringPreferencesKey("pref_user_settings")
-    private val ogpsLiveUrl = stringPreferencesKey("ogps_live_url")
+    private val readerMinPunchTime = intPreferencesKey(SettingsRepository.Preferences.MIN_PUNCH_TIME)
+    private val readerHash = stringPreferencesKey(SettingsRepository.Preferences.PUNCHES_HASH_MAP)
+    private val userSettings = stringPreferencesKey(SettingsRepository.Preferences.USER_SETTINGS)
+    private val ogpsLiveUrl = stringPreferencesKey(SettingsRepository.Preferences.OGPS_LIVE_URL)
 
     // MINIMUM READER INTERVAL TIME
 
@@ -54,13 +54,13 @@ class DataStoreSettingsRepository(private val context: Context) : SettingsReposi
                 context.dataStore.data.first()[readerHash]?:""
             }
 
-            // An empty string makes Gson return null, so myData.myMap throws and the catch below
+            // An empty string makes Gson return null, so wrapper.myMap throws and the catch below
             // returns an empty map; malformed JSON lands there too.
-            val myData = gson.fromJson(hashInString, MapWrapper::class.java)
+            val wrapper = gson.fromJson(hashInString, MapWrapper::class.java)
 
 
-            return if (myData.myMap != null) {
-                myData.myMap!!
+            return if (wrapper.myMap != null) {
+                wrapper.myMap!!
             } else {
                 HashMap()
             }
@@ -70,11 +70,11 @@ class DataStoreSettingsRepository(private val context: Context) : SettingsReposi
         }
     }
     override fun setReaderHashMap(map: HashMap<PunchEntity,Long>){
-        val obj = MapWrapper()
+        val wrapper = MapWrapper()
 
         try {
-            obj.myMap = map
-            val json = gson.toJson(obj)
+            wrapper.myMap = map
+            val json = gson.toJson(wrapper)
             runBlocking { context.dataStore.edit { prefs -> prefs[readerHash] = json }}
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -109,9 +109,9 @@ class DataStoreSettingsRepository(private val context: Context) : SettingsReposi
         return runBlocking { getUserSettings().currentCompetitorId }
     }
 
-    override fun setOGPSCompetitorSecret(id: String) {
+    override fun setOGPSCompetitorSecret(secret: String) {
         return runBlocking {
-            context.dataStore.edit { prefs -> prefs[userSettings] = gson.toJson(getUserSettings().copy(currentCompetitorSecret = id)) }
+            context.dataStore.edit { prefs -> prefs[userSettings] = gson.toJson(getUserSettings().copy(currentCompetitorSecret = secret)) }
         }
     }
     override fun getOGPSCompetitorSecret(): String {

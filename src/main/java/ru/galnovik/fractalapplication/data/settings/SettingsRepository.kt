@@ -51,6 +51,6 @@ interface SettingsRepository {
     fun getOGPSCompetitorId(): String
     fun setOGPSCompetitorId(id: String)
     fun getOGPSCompetitorSecret(): String
-    fun setOGPSCompetitorSecret(id: String)
+    fun setOGPSCompetitorSecret(secret: String)
 
 }

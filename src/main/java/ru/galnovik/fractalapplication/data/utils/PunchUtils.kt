@@ -44,12 +44,11 @@ fun associatePunchToSettings(
     punchEntity: PunchEntity,
     controlPointsSettingsEntity: ControlPointsSettingsEntity
 ): ControlPoint? {
-    val settings = controlPointsSettingsEntity.allowedControlPoints.firstOrNull {
+    return controlPointsSettingsEntity.allowedControlPoints.firstOrNull {
         it.settings.uuid == punchEntity.uuid &&
                 it.settings.major == punchEntity.major &&
                 punchEntity.minor == it.settings.minor
     }
-    return settings
 }
 
 /**

@@ -20,7 +20,7 @@ class BatteryListConverter {
     }
 
     @TypeConverter
-    fun someObjectListToString(times: BatteryLevel): String {
-        return gson.toJson(times)
+    fun someObjectListToString(batteryLevel: BatteryLevel): String {
+        return gson.toJson(batteryLevel)
     }
 }

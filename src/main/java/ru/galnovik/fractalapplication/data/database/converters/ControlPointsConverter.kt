@@ -22,7 +22,7 @@ class ControlPointsConverter {
     }
 
     @TypeConverter
-    fun someObjectListToString(times: MutableList<ControlPoint>): String {
-        return gson.toJson(times)
+    fun someObjectListToString(controlPoints: MutableList<ControlPoint>): String {
+        return gson.toJson(controlPoints)
     }
 }

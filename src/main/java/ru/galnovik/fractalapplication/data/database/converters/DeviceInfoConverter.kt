@@ -16,7 +16,7 @@ class DeviceInfoConverter {
     }
 
     @TypeConverter
-    fun someObjectListToString(deviceState: DeviceInfo): String {
-        return gson.toJson(deviceState)
+    fun someObjectListToString(deviceInfo: DeviceInfo): String {
+        return gson.toJson(deviceInfo)
     }
 }

@@ -121,7 +121,7 @@ interface FractalEndpoints {
     @POST("devices/{deviceId}/state")
     suspend fun uploadStates(
         @Path("deviceId") deviceId: String,
-        @Body punches: DeviceState
+        @Body state: DeviceState
     ): Response<List<AddLogsServerResponse>>
 
     /**
@@ -130,7 +130,7 @@ interface FractalEndpoints {
     @POST("devices/{deviceId}/logs")
     suspend fun uploadLogs(
         @Path("deviceId") deviceId: String,
-        @Body punches: List<Log>
+        @Body logs: List<Log>
     ): Response<List<AddPunchServerResponse>>
 
     @POST("devices/{deviceId}/gps-points")

@@ -16,9 +16,9 @@ import ru.galnovik.fractalapplication.domain.entities.teams.Team
     visible = true
 )
 @JsonSubTypes(
-    JsonSubTypes.Type(value = DirectionalDistance::class, name = "directional"),
-    JsonSubTypes.Type(value = SelectionalDistance::class, name = "selectional"),
-    JsonSubTypes.Type(value = MixedDistance::class, name = "mixed")
+    JsonSubTypes.Type(value = DirectionalDistance::class, name = Distances.DISTANCE_DIRECTIONAL),
+    JsonSubTypes.Type(value = SelectionalDistance::class, name = Distances.DISTANCE_SELECTIONAL),
+    JsonSubTypes.Type(value = MixedDistance::class, name = Distances.DISTANCE_MIXED)
 )
 /**
  * Type defaults to empty, which matches no registered subtype name.

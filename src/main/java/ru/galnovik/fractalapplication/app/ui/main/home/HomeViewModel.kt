@@ -16,7 +16,7 @@ import ru.galnovik.fractalapplication.data.entities.ogps.upload_punches.UploadPu
 import ru.galnovik.fractalapplication.data.network.responses.AddPunchServerResponse
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
 import ru.galnovik.fractalapplication.data.rest.ogps.OGPSCenterRepository
-import ru.galnovik.fractalapplication.data.serializers.YourClassSerializer
+import ru.galnovik.fractalapplication.data.serializers.UploadPunchToOgpsRequestSerializer
 import ru.galnovik.fractalapplication.data.settings.SettingsRepository
 import ru.galnovik.fractalapplication.data.utils.Resource
 import ru.galnovik.fractalapplication.data.utils.associatePunchToSettings
@@ -45,11 +45,11 @@ class HomeViewModel @Inject constructor(
     val uploadOgpsPunchesLiveData = LiveEvent<Resource<String>>()
 
     /**
-     * UploadPunchToOgpsRequest is serialized only through YourClassSerializer, so the JSON shape
+     * UploadPunchToOgpsRequest is serialized only through UploadPunchToOgpsRequestSerializer, so the JSON shape
      * sent to the server is set there and not by the field names.
      */
     val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(UploadPunchToOgpsRequest::class.java, YourClassSerializer())
+        .registerTypeAdapter(UploadPunchToOgpsRequest::class.java, UploadPunchToOgpsRequestSerializer())
         .create()
 
     fun getUserSettings() = databaseManager.getUserSettings()

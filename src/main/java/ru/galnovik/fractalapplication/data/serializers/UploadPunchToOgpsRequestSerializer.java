@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 
 import ru.galnovik.fractalapplication.data.entities.ogps.upload_punches.UploadPunchToOgpsRequest;
 
-public class YourClassSerializer implements JsonSerializer<UploadPunchToOgpsRequest> {
+public class UploadPunchToOgpsRequestSerializer implements JsonSerializer<UploadPunchToOgpsRequest> {
     @Override
     public JsonElement serialize(UploadPunchToOgpsRequest src, Type typeOfSrc, JsonSerializationContext context) {
         // JsonObject keeps insertion order, so the keys always come out as uid, name, time, score,
