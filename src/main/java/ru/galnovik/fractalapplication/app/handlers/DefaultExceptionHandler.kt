@@ -8,6 +8,7 @@ import retrofit2.HttpException
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.utils.simpleLog
 import ru.galnovik.fractalapplication.data.exceptions.BasicError
+import ru.galnovik.fractalapplication.data.exceptions.ErrorCodes
 import ru.galnovik.fractalapplication.data.exceptions.GeneralError
 
 class DefaultExceptionHandler {
@@ -28,7 +29,7 @@ class DefaultExceptionHandler {
                     when (error.code()) {
                         404 -> GeneralError(getStringOrDefault(resources, R.string.error_http_404))
                         401 -> GeneralError(getStringOrDefault(resources, R.string.error_http_401))
-                        403 -> BasicError(getStringOrDefault(resources, R.string.error_http_403), getStringOrDefault(resources, R.string.error_http_403_description), false, 403)
+                        403 -> BasicError(getStringOrDefault(resources, R.string.error_http_403), getStringOrDefault(resources, R.string.error_http_403_description), false, ErrorCodes.NO_ACCESS)
                         422 -> BasicError(getStringOrDefault(resources, R.string.error_http_422), getStringOrDefault(resources, R.string.error_http_422_description), true)
                         500 -> BasicError(getStringOrDefault(resources, R.string.error_http_500), getStringOrDefault(resources, R.string.error_http_500_description), true)
                         else -> { BasicError(getStringOrDefault(resources, R.string.error_unknown), getStringOrDefault(resources, R.string.error_unknown_description), true) }

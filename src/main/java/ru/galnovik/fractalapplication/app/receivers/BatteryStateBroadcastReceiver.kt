@@ -26,11 +26,11 @@ class BatteryStateBroadcastReceiver : BroadcastReceiver() {
         val level = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) ?: 0
 
         val scale: Int = intent?.getIntExtra(BatteryManager.EXTRA_SCALE, -1) ?: -1
-        val status: Int = intent!!.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
+        val plugged: Int = intent!!.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
         // Wireless and other plug types count as not charging; unplugged reports -1 or 0, both
         // false.
-        val isCharging = status == BatteryManager.BATTERY_PLUGGED_AC ||
-                status == BatteryManager.BATTERY_PLUGGED_USB
+        val isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC ||
+                plugged == BatteryManager.BATTERY_PLUGGED_USB
         batteryStateReceiverListener?.onBatteryStateChanged(level, isCharging)
 
 

@@ -7,6 +7,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import ru.galnovik.fractalapplication.BuildConfig
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.ui.dialogs.FieldDialogs
 import ru.galnovik.fractalapplication.data.database.models.ControlPointEntity
@@ -56,7 +57,7 @@ fun showRationaleDialog(
 }
 
 fun getVersionName(): String {
-    return "1.5.0"
+    return BuildConfig.VERSION_NAME
 }
 
 /**

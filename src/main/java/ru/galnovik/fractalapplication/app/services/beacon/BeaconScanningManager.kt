@@ -52,7 +52,7 @@ class BeaconScanningManager(
     var txPower: Int,
   )
 
-  private lateinit var mBluetoothAdapter: BluetoothLeScanner
+  private lateinit var mBluetoothLeScanner: BluetoothLeScanner
 
   private lateinit var mLogger: ILogger
 
@@ -145,7 +145,7 @@ class BeaconScanningManager(
       simpleLog("Scan failed. Error code:  $errorCode")
       scanResultsListener.onScanError(errorCode)
       // Registration failure: toggle the adapter off and on, then resume tracking
-      if (errorCode == 2) {
+      if (errorCode == ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
 
 
         if (ActivityCompat.checkSelfPermission(
@@ -211,7 +211,7 @@ class BeaconScanningManager(
       context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     mScannerTimer = Timer()
     try {
-      mBluetoothAdapter = mBluetoothManager.adapter.bluetoothLeScanner
+      mBluetoothLeScanner = mBluetoothManager.adapter.bluetoothLeScanner
     } catch (ex: Exception) {
       mLogger.write(
         LogEvent(
@@ -261,7 +261,7 @@ class BeaconScanningManager(
 
   private fun doStartTracking() {
     try {
-      mBluetoothAdapter.startScan(
+      mBluetoothLeScanner.startScan(
         getScanFilters(),
         mScanSettings,
         beaconScanCallback
@@ -306,7 +306,7 @@ class BeaconScanningManager(
     Handler(Looper.getMainLooper()).postDelayed(
       {
         try {
-          mBluetoothAdapter.stopScan(beaconScanCallback)
+          mBluetoothLeScanner.stopScan(beaconScanCallback)
         } catch (ex: Exception) {
           mLogger.write(
             LogEvent(
@@ -319,7 +319,7 @@ class BeaconScanningManager(
           ex.printStackTrace()
         }
         try {
-          mBluetoothAdapter.startScan(
+          mBluetoothLeScanner.startScan(
             getScanFilters(),
             getDefaultScanSettings(),
             beaconScanCallback
@@ -355,7 +355,7 @@ class BeaconScanningManager(
       mScannerTimer?.purge()
       context.unregisterReceiver(mBluetoothBroadcastReceiver)
       // Last, as it throws while Bluetooth is off
-      mBluetoothAdapter.stopScan(beaconScanCallback)
+      mBluetoothLeScanner.stopScan(beaconScanCallback)
       mLogger.write(
         LogEvent(
           this,

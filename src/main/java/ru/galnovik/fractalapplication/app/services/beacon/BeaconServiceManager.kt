@@ -30,8 +30,8 @@ class BeaconServiceManager(private val context: Context,
      */
     private var mServiceIntent = Intent(context, BeaconTrackingService::class.java)
     private var mBeaconScannerService: IBeaconService? = null
-    private var mCheckingServiceVariable: IBeaconService? = null
-    private var mStopBeaconServiceConnection: IBeaconService? = null
+    private var mCheckingBeaconService: IBeaconService? = null
+    private var mStoppingBeaconService: IBeaconService? = null
 
     private var mFirstBeaconServiceConnectionListener: BeaconServiceConnectionListener? = null
     private var mLocalBeaconServiceConnectionListener: BeaconServiceConnectionListener? = null
@@ -63,12 +63,12 @@ class BeaconServiceManager(private val context: Context,
     /**
      * Checks if beacon service running or not updating service starting flag if it running.
      *
-     * @param mBeaconServiceConnectionListener [BeaconServiceConnectionListener] callback
+     * @param beaconServiceConnectionListener [BeaconServiceConnectionListener] callback
      */
-    fun checkForServiceAvailability(mBeaconServiceConnectionListener: BeaconServiceConnectionListener?) {
+    fun checkForServiceAvailability(beaconServiceConnectionListener: BeaconServiceConnectionListener?) {
         // This listener is kept and is also notified by later start connections, not only by this
         // probe.
-        mFirstBeaconServiceConnectionListener = mBeaconServiceConnectionListener
+        mFirstBeaconServiceConnectionListener = beaconServiceConnectionListener
         context.bindService(mServiceIntent, mCheckIsServiceScanningServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
@@ -188,14 +188,14 @@ class BeaconServiceManager(private val context: Context,
         override fun onServiceDisconnected(name: ComponentName) {}
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            mCheckingServiceVariable = IBeaconService.Stub.asInterface(service)
+            mCheckingBeaconService = IBeaconService.Stub.asInterface(service)
             try {
                 // Only a service that is already tracking updates the flags and notifies the
                 // listeners, and stopTracking then reaches it; otherwise this connection stays silent.
-                if (mCheckingServiceVariable?.isTracking() == true){
+                if (mCheckingBeaconService?.isTracking() == true){
                     mIsServiceBounded = true
                     mIsServiceStarted = true
-                    mBeaconScannerService = mCheckingServiceVariable
+                    mBeaconScannerService = mCheckingBeaconService
 
                     mBeaconServiceConnectionListener.onBeaconServiceConnected(true)
                     mLocalBeaconServiceConnectionListener?.onBeaconServiceConnected(true)
@@ -215,10 +215,10 @@ class BeaconServiceManager(private val context: Context,
         override fun onServiceDisconnected(name: ComponentName) {}
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            mStopBeaconServiceConnection = IBeaconService.Stub.asInterface(service)
+            mStoppingBeaconService = IBeaconService.Stub.asInterface(service)
             try {
                 // This binding exists only to deliver stop, so it unbinds right after the call.
-                mStopBeaconServiceConnection!!.stop()
+                mStoppingBeaconService!!.stop()
                 unbindStoppingService()
 
             } catch (ex:Exception){

@@ -313,7 +313,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
                         // A minor that already has any stored punch for this device never gets a
                         // new one here, whatever the time gap; filterByTime adds a second,
                         // time-based gate.
-                        val isPunchExists = punches.find { it.minor == controlPoint.minor }
+                        val existingPunch = punches.find { it.minor == controlPoint.minor }
 
                         val newPunch = PunchEntity(
                             eventId = currentUserSettings!!.currentEventId,
@@ -337,7 +337,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
                                 // The action only runs when no punch with the same uuid, major and
                                 // minor was accepted within the last minPunchTimeInSeconds (60 s).
                                 filterByTime(newPunch) {
-                                    if (isPunchExists == null) {
+                                    if (existingPunch == null) {
                                         mDatabaseManager.createPunch(it)
                                         punchesToUpload.add(it)
                                         punches.add(it)
@@ -609,8 +609,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
                 }
             }
 
-        val notification: Notification =
-            NotificationCompat.Builder(
+        return NotificationCompat.Builder(
                 this,
                 NOTIFICATION_CHANNEL_ID_MAIN
             )
@@ -622,7 +621,6 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
                 .setSound(soundUri)
                 .setContentIntent(pendingIntent)
                 .build()
-        return notification
     }
 
     private fun showAlertNotification() {
@@ -699,8 +697,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-        val n = notificationBuilder.build()
-        mNotificationManager.notify(701, n)
+        mNotificationManager.notify(701, notificationBuilder.build())
     }
 
     private fun hideNoInternetConnectionNotification() {
@@ -723,8 +720,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
         // stay silent.
         val notificationSound =
             Uri.parse("android.resource://" + packageName + "/" + R.raw.bluetooth_off)
-        val r = RingtoneManager.getRingtone(this, notificationSound)
-        r.play()
+        RingtoneManager.getRingtone(this, notificationSound).play()
         mNotificationManager.notify(702, notificationBuilder.build())
     }
 
@@ -745,8 +741,7 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
                 .setPriority(NotificationCompat.PRIORITY_LOW)
         val notificationSound =
             Uri.parse("android.resource://" + packageName + "/" + R.raw.gps_off)
-        val r = RingtoneManager.getRingtone(this, notificationSound)
-        r.play()
+        RingtoneManager.getRingtone(this, notificationSound).play()
         mNotificationManager.notify(703, notificationBuilder.build())
     }
 
@@ -1343,26 +1338,26 @@ class BeaconTrackingService : LifecycleService(), BeaconScanningManager.ScanResu
      */
     private fun filterByTime(punch: PunchEntity, action: (punch: PunchEntity) -> Unit) {
         println("hash map: $punchesHashMap")
-        val foundTimeInMillis = punchesHashMap.sortedByDescending { it.time }
+        val foundPunch = punchesHashMap.sortedByDescending { it.time }
             .find { it.minor == punch.minor && it.major == punch.major && it.uuid == punch.uuid}
 
-        println("found punch: $foundTimeInMillis")
+        println("found punch: $foundPunch")
         println("punch to find: $punch")
 
         // Compared against raw local time, while punch times include the NTP delta, so a large
         // delta shifts the 60 s window.
         val currentTime = mTimeManager.time
 
-        if (foundTimeInMillis == null) {
+        if (foundPunch == null) {
             println("all right 1")
             punchesHashMap.add(punch)
             action.invoke(punch)
         } else {
             println("min punch time: $minPunchTimeInSeconds")
             println("current time: ${convertMillisToTime(currentTime)}")
-            println("found: ${convertMillisToTime(foundTimeInMillis.time)}")
-            if ((currentTime - foundTimeInMillis.time) / 1000 >= minPunchTimeInSeconds) {
-                println("all right 2 ${(currentTime - foundTimeInMillis.time) / 1000}")
+            println("found: ${convertMillisToTime(foundPunch.time)}")
+            if ((currentTime - foundPunch.time) / 1000 >= minPunchTimeInSeconds) {
+                println("all right 2 ${(currentTime - foundPunch.time) / 1000}")
                 punchesHashMap.add(punch)
                 action.invoke(punch)
             } else {

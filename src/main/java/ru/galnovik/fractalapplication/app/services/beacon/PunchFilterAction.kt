@@ -6,7 +6,7 @@ import ru.galnovik.fractalapplication.data.database.models.UserSettingsEntity
 internal class PunchFilterAction(
     private val service: BeaconTrackingService,
     private val us: UserSettingsEntity,
-    private val isPunchExists: PunchEntity?,
+    private val existingPunch: PunchEntity?,
     private val newPunch: PunchEntity,
     private val punches: MutableList<PunchEntity>,
     private val punchesToUpload: MutableList<PunchEntity>,
@@ -22,18 +22,16 @@ internal class PunchFilterAction(
                 .getControlPointsSettings(
                     us.currentControlPointsSettingsId,
                 )
-        if (isPunchExists != null) {
+        if (existingPunch != null) {
             // Notify again only if the previous punch is older than 3 min
-            if (service.mTimeManager.time - isPunchExists.time > 180000L) {
+            if (service.mTimeManager.time - existingPunch.time > 180000L) {
                 service.showPunchNotification(newPunch, cpSettings)
             }
 
             // Duplicates are still stored and uploaded, only flagged.
             newPunch.isDuplicatePunch = true
-            val manager =service.mDatabaseManager
             manager.createPunch(newPunch)
         } else {
-            val manager =service.mDatabaseManager
             manager.createPunch(newPunch)
             service.showPunchNotification(newPunch, cpSettings)
             // The list notification is refreshed only for new punches, from distinct punches of

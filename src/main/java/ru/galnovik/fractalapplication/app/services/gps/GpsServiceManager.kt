@@ -47,13 +47,13 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
     private var mLocalGpsServiceConnectionListener: GpsServiceConnectionListener? = null
 
     private val mGpsServiceConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
         }
 
         // A pending start request is consumed here: the stored event id or offline session id is
         // passed to the service, then the request flags are cleared.
-        override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
-            mGpsTrackingService = IGPSService.Stub.asInterface(p1)
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            mGpsTrackingService = IGPSService.Stub.asInterface(service)
             try {
                 mIsServiceBounded = true
                 mIsServiceStarted = true
@@ -110,20 +110,20 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
     val trackingStatus: Boolean
         get() = mIsServiceStarted
 
-    private var mCheckingServiceVariable: IGPSService? = null
+    private var mCheckingGpsService: IGPSService? = null
     private val mCheckIsServiceScanningServiceConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
         }
 
         // Connection used only to query whether the service is already tracking; it reports only a
         // true state, after which stopTracking reaches the service, and stays silent otherwise.
-        override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
-            mCheckingServiceVariable = IGPSService.Stub.asInterface(p1)
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            mCheckingGpsService = IGPSService.Stub.asInterface(service)
             try {
-                if (mCheckingServiceVariable!!.isTracking()) {
+                if (mCheckingGpsService!!.isTracking()) {
                     mIsServiceBounded = true
                     mIsServiceStarted = true
-                    mGpsTrackingService = mCheckingServiceVariable
+                    mGpsTrackingService = mCheckingGpsService
                     mGpsServiceConnectionListener.onGpsServiceConnected(true)
                     mLocalGpsServiceConnectionListener?.onGpsServiceConnected(true)
                     mFirstGpsServiceConnectionListener?.onGpsServiceConnected(true)
@@ -148,8 +148,8 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
      * Binding with BIND_AUTO_CREATE creates the service if it is not running, so this check can
      * create it; the check unbinds once it has the answer.
      */
-    fun checkForServiceAvailability(mGpsServiceConnectionListener: GpsServiceConnectionListener?) {
-        mFirstGpsServiceConnectionListener = mGpsServiceConnectionListener
+    fun checkForServiceAvailability(gpsServiceConnectionListener: GpsServiceConnectionListener?) {
+        mFirstGpsServiceConnectionListener = gpsServiceConnectionListener
         context.bindService(serviceIntent, mCheckIsServiceScanningServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
@@ -210,16 +210,16 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
         val currentAPIVersion = Build.VERSION.SDK_INT
         var permissionGranted = true
         // Runtime permissions began at API 23, so below that they count as granted.
-        if (currentAPIVersion >= 21 && currentAPIVersion < 23) {
+        if (currentAPIVersion >= Build.VERSION_CODES.LOLLIPOP && currentAPIVersion < Build.VERSION_CODES.M) {
             return permissionGranted
-        } else if (currentAPIVersion >= 23 && currentAPIVersion < 29) {
+        } else if (currentAPIVersion >= Build.VERSION_CODES.M && currentAPIVersion < Build.VERSION_CODES.Q) {
             for (permission in permissions) {
                 val isGranted = permission.isPermissionGranted(context)
                 if (!isGranted) {
                     permissionGranted = false
                 }
             }
-        } else if (currentAPIVersion >= 29) {
+        } else if (currentAPIVersion >= Build.VERSION_CODES.Q) {
             for (permission in permissionsForAndroidQR) {
                 val isGranted = permission.isPermissionGranted(context)
                 if (!isGranted) {
@@ -241,12 +241,12 @@ class GpsServiceManager(private val context: Context, val mGpsServiceConnectionL
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
         )
         val currentAPIVersion = Build.VERSION.SDK_INT
-        if (currentAPIVersion >= 21 && currentAPIVersion < 23) {
+        if (currentAPIVersion >= Build.VERSION_CODES.LOLLIPOP && currentAPIVersion < Build.VERSION_CODES.M) {
             return
-        } else if (currentAPIVersion >= 23 && currentAPIVersion < 29) {
+        } else if (currentAPIVersion >= Build.VERSION_CODES.M && currentAPIVersion < Build.VERSION_CODES.Q) {
             // The cast fails unless the context passed in is a MainActivity.
             ActivityCompat.requestPermissions(context as MainActivity, permissions.toTypedArray(), REQUEST_GPS)
-        } else if (currentAPIVersion >= 29 && currentAPIVersion < 31) {
+        } else if (currentAPIVersion >= Build.VERSION_CODES.Q && currentAPIVersion < Build.VERSION_CODES.S) {
             ActivityCompat.requestPermissions(context as MainActivity, permissionsForAndroidQR.toTypedArray(), REQUEST_GPS)
         } else {
             ActivityCompat.requestPermissions(context as MainActivity, permissions.toTypedArray(), REQUEST_GPS)

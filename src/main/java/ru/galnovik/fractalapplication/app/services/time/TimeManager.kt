@@ -29,9 +29,9 @@ class TimeManager(private val listener: SNTPClient.Listener) {
 
     private fun getSystemUTCTime(): Long = DateTime.now(DateTimeZone.UTC).millis
 
-    fun setDelta(mTimeDelta: Long) {
+    fun setDelta(timeDelta: Long) {
         // Deltas accumulate rather than replace: two calls of 200 and -50 leave an offset of 150.
-        this.mDeltaTime += mTimeDelta
+        this.mDeltaTime += timeDelta
     }
 
     companion object {

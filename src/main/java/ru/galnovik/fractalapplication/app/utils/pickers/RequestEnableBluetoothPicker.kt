@@ -1,6 +1,7 @@
 package ru.galnovik.fractalapplication.app.utils.pickers
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultCallback
@@ -19,18 +20,18 @@ class RequestEnableBluetoothPicker(
     callback: ActivityResultCallback<Int>
 ) {
 
-    private val getContent: ActivityResultLauncher<Int> =
+    private val requestEnableBluetoothLauncher: ActivityResultLauncher<Int> =
         activityResultRegistry.register(
             KEY_REQUEST_ENABLE_BLUETOOTH,
             lifecycleOwner,
-            RequestContract("android.bluetooth.adapter.action.REQUEST_ENABLE", "2003"),
+            RequestContract(BluetoothAdapter.ACTION_REQUEST_ENABLE, "2003"),
             callback
         )
 
     fun requestEnableBluetooth(){
             // The input is only put into the intent as an extra, keyed by the same text as its
             // value.
-            getContent.launch(2003)
+            requestEnableBluetoothLauncher.launch(2003)
     }
 
     private companion object {

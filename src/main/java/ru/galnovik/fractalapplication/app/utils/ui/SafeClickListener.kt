@@ -28,3 +28,13 @@ class SafeClickListener(
         onSafeClick(v)
     }
 }
+
+/**
+ * Each call makes a new listener with the default 400 ms interval.
+ */
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+    val safeClickListener = SafeClickListener {
+        onSafeClick(it)
+    }
+    setOnClickListener(safeClickListener)
+}

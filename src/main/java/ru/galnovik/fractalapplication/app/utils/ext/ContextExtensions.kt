@@ -12,13 +12,13 @@ import java.lang.ref.WeakReference
  * Colours the status bar of the referenced activity, not the receiver Context; if the activity has
  * been collected, the window is null and nothing changes.
  */
-fun Context.setStatusBarColor(context: WeakReference<Activity>, @ColorRes colorResId: Int) {
+fun Context.setStatusBarColor(activityReference: WeakReference<Activity>, @ColorRes colorResId: Int) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        val window: Window? = context.get()?.window
+        val window: Window? = activityReference.get()?.window
         // Status bar colour only shows when the window draws system bar backgrounds and the
         // translucent status flag is cleared.
         window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window?.statusBarColor = context.get()!!.resources.getColor(colorResId)
+        window?.statusBarColor = activityReference.get()!!.resources.getColor(colorResId)
     }
 }
