@@ -131,7 +131,7 @@ class ScanQRActivity : BaseActivity() {
         setFinishOnTouchOutside(true)
         // Recreated (the phone turned): the scanner is up already, or its outcome waits in scanState.
         if (savedInstanceState != null) return
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // On denial the permission callback shows a toast and finishes, so the screen
                 // never stays open without a scanner.
@@ -235,7 +235,7 @@ class ScanQRActivity : BaseActivity() {
     private fun showWhenLockedAndTurnScreenOn() {
         // API 27 added the activity-level setters; older versions fall back to the deprecated
         // window flags in the else branch.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             val keyguardManager =
                 getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             // Asks the system to dismiss the keyguard for this activity; the callback only logs

@@ -1,6 +1,5 @@
 package ru.galnovik.fractalapplication.app.ui.settings
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,6 +18,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+import ru.galnovik.fractalapplication.BuildConfig
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.FractalApplication
 import ru.galnovik.fractalapplication.app.ui.base.BaseFragment
@@ -60,11 +60,9 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                     // The assembled message is built but not displayed anywhere
                     val newVersionMessage =
                         getString(R.string.msg_new_version_available) + "\n" +
-                                getString(R.string.msg_current_version) + ": 1.5.0\n" +
+                                getString(R.string.msg_current_version) + ": ${BuildConfig.VERSION_NAME}\n" +
                                 getString(R.string.msg_new_version) + ": ${mLastDownloadedAppInfo?.appVersion}\n"
-                    // The current version is a literal "1.5.0" here and in initData; both must be
-                    // kept in step with each other.
-                    val currentVersion = Version("1.5.0")
+                    val currentVersion = Version(BuildConfig.VERSION_NAME)
                     val gotFromServerVersion = Version(data.appVersion)
                     // compareTo is taken to return exactly 1 when the server version is newer; any
                     // other positive result falls through to the "already up to date" branch, as
@@ -72,9 +70,9 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                     if (gotFromServerVersion.compareTo(currentVersion) == 1) {
                         setDownloadProgressIndicatorVisible(false)
                         // Second guard on the raw string: the download panel stays hidden when the
-                        // server version text is exactly "1.5.0", even if the Version comparison
-                        // reported it as newer.
-                        if (mLastDownloadedAppInfo?.appVersion != "1.5.0") {
+                        // server version text is exactly the current version name, even if the
+                        // Version comparison reported it as newer.
+                        if (mLastDownloadedAppInfo?.appVersion != BuildConfig.VERSION_NAME) {
                             setDownloadNewVersionVisible(true)
                         }
                     } else {
@@ -108,7 +106,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         // Injection must happen before super.onAttach and before any use of viewModel, because the
         // activityViewModels delegate reads viewModelFactory lazily.
         context.appComponent.inject(this)
-        lockManager = LockManager.getInstance(FractalApplication.getInstance() as Application)
+        lockManager = LockManager.getInstance(FractalApplication.getInstance())
         super.onAttach(context)
     }
 
@@ -157,21 +155,21 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                 viewModel.isQrReadAvailable()
             switchQr.isChecked = userSettings.qrSettings.qrReadEnabled
             switchQrLocked.isChecked = userSettings.qrSettings.qrLockScreenEnabled
-            switchQr.setOnCheckedChangeListener { _, b ->
+            switchQr.setOnCheckedChangeListener { _, isChecked ->
                 val oldSettings = viewModel.getUserPreferences()
                 viewModel.updateUserPreferences(
                     oldSettings.copy(
                         qrSettings = oldSettings.qrSettings.copy(
-                            qrReadEnabled = b
+                            qrReadEnabled = isChecked
                         )
                     )
                 )
             }
-            switchQrLocked.setOnCheckedChangeListener { _, b ->
+            switchQrLocked.setOnCheckedChangeListener { _, isChecked ->
                 val oldSettings = viewModel.getUserPreferences()
                 // The lock service starts only when QR reading is available, but the preference is
                 // saved as checked either way.
-                if (b) {
+                if (isChecked) {
                     if (viewModel.isQrReadAvailable()) {
                         lockManager?.startService()
                     }
@@ -181,7 +179,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                 viewModel.updateUserPreferences(
                     oldSettings.copy(
                         qrSettings = oldSettings.qrSettings.copy(
-                            qrLockScreenEnabled = b
+                            qrLockScreenEnabled = isChecked
                         )
                     )
                 )
@@ -219,7 +217,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     override fun initData() {
         binding.textViewCurrentAppVersion.text =
-            getString(R.string.msg_current_version) + ": 1.5.0"
+            getString(R.string.msg_current_version) + ": ${BuildConfig.VERSION_NAME}"
         val us = viewModel.getUserSettings()
         binding.editTextCurrentEventId.setText(us.currentEventId.toString())
         binding.editTextCurrentParticipantId.setText(us.currentParticipantId.toString())

@@ -65,8 +65,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support) {
                     intent.putExtra(Intent.EXTRA_TEXT, messageForSupport(userSettings, participant, device, event, punches, points))
                     startActivity(Intent.createChooser(intent, "Send email"))
                 } catch (ex: Exception) {
-                    val string = getString(R.string.error_failed_to_open_support_communication_type)
-                    showToast(string)
+                    showToast(getString(R.string.error_failed_to_open_support_communication_type))
                     ex.printStackTrace()
                 }
             } catch (ex: Exception) {
@@ -91,8 +90,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support) {
                 intent.putExtra(Intent.EXTRA_TEXT, messageForSupport(userSettings, participant, device, event, punches, points))
                 startActivity(intent)
             } catch (e: Exception) {
-                val string = getString(R.string.error_failed_to_open_support_communication_type)
-                showToast(string)
+                showToast(getString(R.string.error_failed_to_open_support_communication_type))
             }
         }
     }

@@ -50,6 +50,7 @@ import org.joda.time.Instant
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.receivers.UIUpdateBroadcastReceiver
 import ru.galnovik.fractalapplication.app.receivers.UIUpdateBroadcastReceiverListener
+import ru.galnovik.fractalapplication.app.services.REQUEST_PERMISSIONS_GPS
 import ru.galnovik.fractalapplication.app.services.TrackingButtonState
 import ru.galnovik.fractalapplication.app.services.beacon.BeaconServiceManager
 import ru.galnovik.fractalapplication.app.services.beacon.BeaconTrackingPolicy
@@ -93,6 +94,8 @@ import ru.galnovik.fractalapplication.data.network.GpsPointsSender
 import ru.galnovik.fractalapplication.data.network.GpsSenderResult
 import ru.galnovik.fractalapplication.data.network.UploadGpsPoint
 import ru.galnovik.fractalapplication.data.network.responses.AddPunchServerResponse
+import ru.galnovik.fractalapplication.data.offline.OfflineSessionStatus
+import ru.galnovik.fractalapplication.data.offline.OfflineTrackingMode
 import ru.galnovik.fractalapplication.data.settings.SettingsRepository
 import ru.galnovik.fractalapplication.data.utils.convertMillisToTime
 import ru.galnovik.fractalapplication.data.utils.reObserve
@@ -358,8 +361,6 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         observeCurrentEvent()
 
         viewModel.gpsSettingsLiveData.reObserve(viewLifecycleOwner, mGetGpsSettingsObserver)
-
-        viewModel.gpsSettingsLiveData.reObserve(viewLifecycleOwner, mGetGpsSettingsObserver)
         viewModel.punchAlgorithmLiveData.reObserve(viewLifecycleOwner, mGetPunchAlgorithmObserver)
         viewModel.controlPointsSettingsLiveData.reObserve(viewLifecycleOwner, mGetControlPointsSettingsFromServerObserver)
         viewModel.uploadPunchesLiveData.reObserve(viewLifecycleOwner, mUploadPunchesObserver)
@@ -398,20 +399,20 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         }
         binding.buttonShowResults.setOnClickListener {
             val onClickResults: () -> Unit = {
-                showResultsEdit()
+                openSelfResult()
             }
-            val onClickDelete: () -> Unit = {
-                showResultsDelete()
+            val onClickResultsTable: () -> Unit = {
+                openResultsTable()
             }
-            val onClickShare: () -> Unit = {
-                showResultsShare()
+            val onClickOgpsLivePage: () -> Unit = {
+                openOgpsLivePage()
             }
             val onClickUpload: () -> Unit = {
             }
             ChooseActionWithResultsDialog(
                 onClickResults,
-                onClickDelete,
-                onClickShare,
+                onClickResultsTable,
+                onClickOgpsLivePage,
                 onClickUpload,
                 resources.getStringArray(R.array.array_results_actions)
             ).show(
@@ -434,8 +435,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
             val onClickOpenTracks: () -> Unit = {
                 openGpsTracksActivity()
             }
-            val onClickHomeResultsDetails: () -> Unit = {
-                showHomeResultsDetails()
+            val onClickOfflineSessions: () -> Unit = {
+                openOfflineSessions()
             }
             ChooseActionWithResultsDialog(
                 onUploadPunchesClick,
@@ -443,7 +444,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
                 onClickUploadToServer,
                 onClickOpenTracks,
                 resources.getStringArray(R.array.array_home_result_actions),
-                onClickHomeResultsDetails
+                onClickOfflineSessions
             ).show(
                 requireActivity().supportFragmentManager,
                 "chose"
@@ -465,16 +466,16 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
      * The results dialog's items open the result pages in the browser. When the fragment is
      * detached, activity is null and nothing opens.
      */
-    private fun showResultsEdit() {
+    private fun openSelfResult() {
         val url = viewModel.getSelfResult()
         activity?.let { openBrowser(it, url) }
     }
 
-    private fun showResultsDelete() {
+    private fun openResultsTable() {
         activity?.let { openBrowser(it, viewModel.getResultsUrl()) }
     }
 
-    private fun showResultsShare() {
+    private fun openOgpsLivePage() {
         val url = viewModel.getOGPSLiveUrl()
         activity?.let { openBrowser(it, url) }
     }
@@ -485,7 +486,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         findNavController().navigateSafe(R.id.action_homeFragment_to_uploadGpsTracksFragment)
     }
 
-    private fun showHomeResultsDetails() {
+    private fun openOfflineSessions() {
         findNavController().navigateSafe(R.id.action_homeFragment_to_offlineSessionsFragment)
     }
 
@@ -593,7 +594,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
             activity?.activityResultRegistry!!,
             this
         ) { resultCode ->
-            if (resultCode != null && resultCode != 0) {
+            if (resultCode != null && resultCode != RequestEnableBluetoothPicker.RequestContract.Results.FAIL) {
                 doStartOrStop()
             } else {
                 binding.pbGetSettings.gone()
@@ -833,24 +834,24 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
             Manifest.permission.ACCESS_FINE_LOCATION,
         )
         val permissionsForAndroidQR = mutableListOf<String>()
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissionsForAndroidQR.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         } else {
             permissionsForAndroidQR.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionsForAndroidQR.add(Manifest.permission.POST_NOTIFICATIONS)
         }
-        if (Build.VERSION.SDK_INT >= 31 && bleTrackingRequired) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bleTrackingRequired) {
             permissionsForAndroidQR.add(Manifest.permission.BLUETOOTH_SCAN)
         }
 
         // API 21–22 grant permissions at install time, so none are checked. API 23–28 need only
         // fine location. API 29 and up need background location, plus notifications from 33 and
         // BLUETOOTH_SCAN from 31 when BLE is used.
-        if (Build.VERSION.SDK_INT in 21..22) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) {
             return permissionsAvailable
-        } else if (Build.VERSION.SDK_INT in 23..28) {
+        } else if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.P) {
             for (permission in permissionsForNonAndroidQR) {
                 if (!(isPermissionGranted(context, permission))) {
                     permissionsAvailable = false
@@ -871,31 +872,31 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         val permissionsForAndroidQR = mutableListOf<String>()
         // Background location is granted only after fine location, so fine location is asked
         // first and background location on a later start, in the order InfoFragment uses.
-        if (Build.VERSION.SDK_INT >= 29 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             isPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
             permissionsForAndroidQR.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         } else {
             permissionsForAndroidQR.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionsForAndroidQR.add(Manifest.permission.POST_NOTIFICATIONS)
         }
-        if (Build.VERSION.SDK_INT >= 31 && bleTrackingRequired) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bleTrackingRequired) {
             permissionsForAndroidQR.add(Manifest.permission.BLUETOOTH_SCAN)
         }
 
         when {
             // No runtime request is made on API 21–22. On every other level the list is built with
             // the same rules as checkPermissions, so what is requested matches what is checked.
-            Build.VERSION.SDK_INT in 21..22 -> {
+            Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1 -> {
                 return
             }
 
             else -> ActivityCompat.requestPermissions(
                 context,
                 permissionsForAndroidQR.toTypedArray(),
-                332
+                REQUEST_PERMISSIONS_GPS
             )
         }
     }
@@ -1003,7 +1004,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         // A one-element array lets the change listener update the selection that the dialog
         // callback reads. GPS_ONLY is both the checked default and the value used when nothing
         // changes.
-        val selectedMode = arrayOf("GPS_ONLY")
+        val selectedMode = arrayOf(OfflineTrackingMode.GPS_ONLY)
         val gpsOnlyButtonId = View.generateViewId()
         val gpsBleButtonId = View.generateViewId()
         val modeRadioGroup = RadioGroup(requireContext()).apply {
@@ -1023,9 +1024,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
             check(gpsOnlyButtonId)
             setOnCheckedChangeListener { _, checkedId ->
                 selectedMode[0] = if (checkedId == gpsOnlyButtonId) {
-                    "GPS_ONLY"
+                    OfflineTrackingMode.GPS_ONLY
                 } else {
-                    "GPS_AND_BLE"
+                    OfflineTrackingMode.GPS_AND_BLE
                 }
             }
         }
@@ -1065,7 +1066,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home),
         // The session is checked before tracking stops, because stopping may change its status.
         // Auto upload runs only when no offline session is still ACTIVE.
         val shouldAutoUpload = viewModel.databaseManager
-            .getLatestOfflineSessionByStatus("ACTIVE") == null
+            .getLatestOfflineSessionByStatus(OfflineSessionStatus.ACTIVE) == null
         mActivity.mMainServiceManager.stopTracking()
         if (shouldAutoUpload) {
             uploadAllInfo()

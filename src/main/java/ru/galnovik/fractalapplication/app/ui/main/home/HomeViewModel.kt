@@ -123,12 +123,12 @@ class HomeViewModel @Inject constructor(
         databaseManager.createControlPointsSettings(controlPointsSettings)
     }
 
-    fun savePunchAlgorithm(it: PunchAlgorithm) {
-        databaseManager.createPunchAlgorithm(it)
+    fun savePunchAlgorithm(punchAlgorithm: PunchAlgorithm) {
+        databaseManager.createPunchAlgorithm(punchAlgorithm)
     }
 
-    fun saveGpsSettings(it: GpsSettings) {
-        databaseManager.createGpsSettings(it)
+    fun saveGpsSettings(gpsSettings: GpsSettings) {
+        databaseManager.createGpsSettings(gpsSettings)
     }
 
     val settingsLiveData = LiveEvent<Resource<SettingsDto>>()
@@ -145,10 +145,10 @@ class HomeViewModel @Inject constructor(
     }
 
     fun uploadPunches() {
-        val cp = getUserSettings()
+        val userSettings = getUserSettings()
         // Both upload paths read the same distinct punches for the current device, so a punch can
         // go to both servers.
-        val punches = databaseManager.getDistinctPunchesByDeviceId(cp.currentDeviceId)
+        val punches = databaseManager.getDistinctPunchesByDeviceId(userSettings.currentDeviceId)
         // If any punch has minor 0, the whole upload is skipped and uploadPunchesLiveData gets no
         // new value, so observers see no result at all.
         val zeroPunch = punches.firstOrNull { it.minor == 0 }
@@ -164,7 +164,7 @@ class HomeViewModel @Inject constructor(
                 isDuplicate = it.isDuplicatePunch
             )
         }
-        val liveData = repository.uploadPunches(cp.currentDeviceId.toString(), punchesDto)
+        val liveData = repository.uploadPunches(userSettings.currentDeviceId.toString(), punchesDto)
         updateData(uploadPunchesLiveData, liveData)
     }
 
@@ -173,12 +173,12 @@ class HomeViewModel @Inject constructor(
      * Callers decide which one to use.
      */
     fun uploadPunchesToOgps(settingsRepository: SettingsRepository) {
-        val cp = getUserSettings()
-        val punches = databaseManager.getDistinctPunchesByDeviceId(cp.currentDeviceId)
+        val userSettings = getUserSettings()
+        val punches = databaseManager.getDistinctPunchesByDeviceId(userSettings.currentDeviceId)
         val punchesToUpload = mutableListOf<UploadPunchToOgpsRequest>()
 
         val currentSettings =
-            databaseManager.getControlPointsSettings(cp.currentControlPointsSettingsId)
+            databaseManager.getControlPointsSettings(userSettings.currentControlPointsSettingsId)
 
         // Each punch is passed through associatePunchToSettings against the current control point
         // settings; punches it returns null for are left out of the upload, so an empty list can

@@ -179,7 +179,7 @@ class InfoFragment : BaseFragment(R.layout.fragment_instructions) {
                     // component is not exported, startActivity throws and the user gets a toast
                     // instead of a crash.
                     startActivity(intent)
-                } catch (arg: Exception) {
+                } catch (exception: Exception) {
                     val message = getString(R.string.error_application_maybe_not_installed)
                     showToast(message)
                     mLogger?.write("OGPSTracker may be not installed")

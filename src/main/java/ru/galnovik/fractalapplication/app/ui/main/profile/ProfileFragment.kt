@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
+import ru.galnovik.fractalapplication.BuildConfig
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.ui.base.BaseFragment
 import ru.galnovik.fractalapplication.app.ui.dialogs.ChooseActionWithResultsDialog
@@ -128,7 +129,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     override fun setupViews() {
-        val text = getString(R.string.msg_current_version) + ":1.5.0"
+        val text = getString(R.string.msg_current_version) + ":${BuildConfig.VERSION_NAME}"
         binding.textViewAppVersion.text = text
         updatePhoneVisibility()
         // Pull-to-refresh is turned off; loadProfileObserver only stops the refresh indicator when

@@ -50,12 +50,11 @@ class ProfileViewModel @Inject constructor(
                         if (it.status == Resource.Status.SUCCESS) {
                             val data = it.data
                             localParticipant?.apply {
-                                // Fields absent from the remote data keep their stored values;
-                                // toString stores the chosen value as text.
-                                bib = (data?.bib ?: this.bib).toString()
-                                name = (data?.name ?: this.name).toString()
-                                surname = (data?.surname ?: this.surname).toString()
-                                birthDate = (data?.birthDate ?: this.birthDate).toString()
+                                // Fields absent from the remote data keep their stored values.
+                                bib = data?.bib ?: this.bib
+                                name = data?.name ?: this.name
+                                surname = data?.surname ?: this.surname
+                                birthDate = data?.birthDate ?: this.birthDate
                             }
                             // With no stored participant nothing is written, so a remote-only
                             // participant is not inserted.

@@ -26,7 +26,7 @@ class LockScreenAppActivity : BaseActivity() {
     private lateinit var binding: LayoutLockScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
         } else {
             @Suppress("DEPRECATION")
