@@ -160,8 +160,8 @@ class ShowGpsTracksFragment :
         override fun getItemCount(): Int = dataSet.size
 
 
-        inner class ViewHolder(itemEventBinding: ItemGpsTrackBinding) :
-            RecyclerView.ViewHolder(itemEventBinding.root) {
+        inner class ViewHolder(itemGpsTrackBinding: ItemGpsTrackBinding) :
+            RecyclerView.ViewHolder(itemGpsTrackBinding.root) {
 
             private var _binding: ItemGpsTrackBinding? = null
             /**
@@ -171,20 +171,20 @@ class ShowGpsTracksFragment :
             private val binding: ItemGpsTrackBinding get() = _binding!!
 
             init {
-                _binding = itemEventBinding
+                _binding = itemGpsTrackBinding
             }
 
-            fun bind(event: GpsTracksViewModel.GpsTrackResult) {
+            fun bind(trackResult: GpsTracksViewModel.GpsTrackResult) {
                 with(binding) {
                     // The label shows the number of points in this track.
                     tvPointsSize.text = getString(
                         R.string.gps_track_points_count,
-                        event.track.size
+                        trackResult.track.size
                     )
                     // A failure reading the name is logged, and binding continues with the date
                     // and upload button.
                     try {
-                        textViewEventName.text = event.event.name
+                        textViewEventName.text = trackResult.event.name
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -197,7 +197,7 @@ class ShowGpsTracksFragment :
                             val context = itemView.context
                             // The row's own device, whose points these are. It is sent as a string
                             // in the sender and in every point.
-                            val deviceId = event.device.id
+                            val deviceId = trackResult.device.id
 
                             "DDD: UPLOAD2".simpleLog()
                             val sender =
@@ -205,7 +205,7 @@ class ShowGpsTracksFragment :
                             // Every point is converted to UploadGpsPoint, with numeric fields
                             // narrowed to Float. The whole track goes in one send call.
                             sender.send(
-                                event.track.map { gpsPoint -> UploadGpsPoint(
+                                trackResult.track.map { gpsPoint -> UploadGpsPoint(
                                     deviceId = deviceId.toString(),
                                     latitude = gpsPoint.latitude,
                                     longitude = gpsPoint.longitude,
@@ -231,17 +231,17 @@ class ShowGpsTracksFragment :
 
                         // When begin and end are equal, only one date is shown. Otherwise a
                         // "dd.MM.yyyy - dd.MM.yyyy" range is shown.
-                        textViewEventBeginDate.text = if (event.event.beginTime != event.event.endTime) {
-                            convertMillisToTime(event.event.beginTime, "dd.MM.yyyy") +
+                        textViewEventBeginDate.text = if (trackResult.event.beginTime != trackResult.event.endTime) {
+                            convertMillisToTime(trackResult.event.beginTime, "dd.MM.yyyy") +
                                     " - " +
-                                    convertMillisToTime(event.event.endTime, "dd.MM.yyyy")
+                                    convertMillisToTime(trackResult.event.endTime, "dd.MM.yyyy")
                         } else {
-                            convertMillisToTime(event.event.beginTime, "dd.MM.yyyy")
+                            convertMillisToTime(trackResult.event.beginTime, "dd.MM.yyyy")
                         }
                     } catch (e: Exception) {
                         // A date that cannot be formatted lands here, after this row's upload
                         // listener is set.
-                        println("Incorrect event date: $event")
+                        println("Incorrect event date: $trackResult")
                     }
                 }
 

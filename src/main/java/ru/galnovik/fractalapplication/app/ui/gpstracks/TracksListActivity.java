@@ -415,7 +415,7 @@ public class TracksListActivity extends ListActivity implements ITaskCompletionL
                 true,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(
                                 TracksListActivity.this,
                                 new String[]{permission},
@@ -785,11 +785,11 @@ public class TracksListActivity extends ListActivity implements ITaskCompletionL
         }
 
         @Override
-        protected String prepareProgressMessage(String... prepareProgressMessage) {
+        protected String prepareProgressMessage(String... progress) {
             // Uses the first progress value as the message and falls back to an empty string when
             // none is given.
-            if (prepareProgressMessage.length > 0) {
-                return prepareProgressMessage[0];
+            if (progress.length > 0) {
+                return progress[0];
             }
             return "";
         }

@@ -1,6 +1,7 @@
 package ru.galnovik.fractalapplication.app.ui.offline
 
 import android.content.Context
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +26,8 @@ import ru.galnovik.fractalapplication.app.utils.navigateSafe
 import ru.galnovik.fractalapplication.app.utils.ext.gone
 import ru.galnovik.fractalapplication.app.utils.ext.visible
 import ru.galnovik.fractalapplication.data.database.models.OfflineSessionEntity
+import ru.galnovik.fractalapplication.data.offline.OfflineSessionStatus
+import ru.galnovik.fractalapplication.data.offline.OfflineTrackingMode
 import ru.galnovik.fractalapplication.data.utils.Resource
 import ru.galnovik.fractalapplication.data.utils.reObserve
 import ru.galnovik.fractalapplication.databinding.FragmentOfflineSessionsBinding
@@ -221,7 +224,7 @@ class OfflineSessionsFragment : BaseFragment(R.layout.fragment_offline_sessions)
     private fun createNumberInput(hint: CharSequence, value: Long): EditText {
         return EditText(requireContext()).apply {
             this.hint = hint
-            inputType = android.text.InputType.TYPE_CLASS_NUMBER
+            inputType = InputType.TYPE_CLASS_NUMBER
             // Zero or negative ids are treated as "not bound" and leave the field empty, so the
             // user sees the hint instead of a meaningless 0.
             if (value > 0) {
@@ -265,7 +268,7 @@ class OfflineSessionsFragment : BaseFragment(R.layout.fragment_offline_sessions)
             when (actions[index]) {
                 SessionAction.Bind -> findNavController().navigateSafe(
                     R.id.action_offlineSessionsFragment_to_offlineBindFragment,
-                    bundleOf("offlineSessionId" to session.id)
+                    bundleOf(OfflineBindFragment.ARG_SESSION_ID to session.id)
                 )
                 SessionAction.ManualBind -> showBindDialog(session)
                 SessionAction.Upload -> {
@@ -279,7 +282,7 @@ class OfflineSessionsFragment : BaseFragment(R.layout.fragment_offline_sessions)
     private fun SessionAction.titleFor(session: OfflineSessionEntity): String {
         return when (this) {
             SessionAction.Bind -> getString(
-                if (session.status == "BOUND") R.string.action_rebind else R.string.action_bind
+                if (session.status == OfflineSessionStatus.BOUND) R.string.action_rebind else R.string.action_bind
             )
             SessionAction.ManualBind -> getString(R.string.action_manual_bind)
             SessionAction.Upload -> getString(R.string.tracks_list_action_upload)
@@ -291,10 +294,10 @@ class OfflineSessionsFragment : BaseFragment(R.layout.fragment_offline_sessions)
      */
     private fun localizedStatus(status: String): String {
         return when (status) {
-            "ACTIVE" -> getString(R.string.offline_status_active)
-            "STOPPED" -> getString(R.string.offline_status_stopped)
-            "BOUND" -> getString(R.string.offline_status_bound)
-            "UPLOADED" -> getString(R.string.offline_status_uploaded)
+            OfflineSessionStatus.ACTIVE -> getString(R.string.offline_status_active)
+            OfflineSessionStatus.STOPPED -> getString(R.string.offline_status_stopped)
+            OfflineSessionStatus.BOUND -> getString(R.string.offline_status_bound)
+            OfflineSessionStatus.UPLOADED -> getString(R.string.offline_status_uploaded)
             else -> getString(R.string.offline_status_unknown)
         }
     }
@@ -304,8 +307,8 @@ class OfflineSessionsFragment : BaseFragment(R.layout.fragment_offline_sessions)
      */
     private fun localizedMode(mode: String): String {
         return when (mode) {
-            "GPS_ONLY" -> getString(R.string.offline_mode_gps_only)
-            "GPS_AND_BLE" -> getString(R.string.offline_mode_gps_and_ble)
+            OfflineTrackingMode.GPS_ONLY -> getString(R.string.offline_mode_gps_only)
+            OfflineTrackingMode.GPS_AND_BLE -> getString(R.string.offline_mode_gps_and_ble)
             else -> mode
         }
     }
@@ -340,7 +343,7 @@ class OfflineSessionsFragment : BaseFragment(R.layout.fragment_offline_sessions)
                 // Active sessions are still being recorded, so their actions are disabled; the
                 // listener is also cleared because view holders are reused and may still carry a
                 // listener from an earlier session.
-                if (session.status == "ACTIVE") {
+                if (session.status == OfflineSessionStatus.ACTIVE) {
                     itemBinding.btnSessionActions.isEnabled = false
                     itemBinding.btnSessionActions.setOnClickListener(null)
                 } else {

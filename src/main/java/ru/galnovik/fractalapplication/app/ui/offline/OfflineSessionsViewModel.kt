@@ -20,7 +20,9 @@ import ru.galnovik.fractalapplication.data.network.responses.AddPunchServerRespo
 import ru.galnovik.fractalapplication.data.network.responses.BaseResponse
 import ru.galnovik.fractalapplication.data.offline.OfflineBindRequest
 import ru.galnovik.fractalapplication.data.offline.OfflineSessionBindUploadUseCase
+import ru.galnovik.fractalapplication.data.offline.OfflineSessionStatus
 import ru.galnovik.fractalapplication.data.rest.fractal.FractalRepository
+import ru.galnovik.fractalapplication.data.utils.Resource
 import ru.galnovik.fractalapplication.data.utils.updateData
 import ru.galnovik.fractalapplication.domain.entities.devices.DeviceDto
 import ru.galnovik.fractalapplication.domain.entities.settings.control_points.ControlPointsSettings
@@ -40,10 +42,10 @@ class OfflineSessionsViewModel @Inject constructor(
     private val _sessionsLiveData = MutableLiveData<List<OfflineSessionListItem>>()
     val sessionsLiveData: LiveData<List<OfflineSessionListItem>> = _sessionsLiveData
 
-    val registerDeviceLiveData = LiveEvent<ru.galnovik.fractalapplication.data.utils.Resource<DeviceDto>>()
-    val controlPointsSettingsLiveData = LiveEvent<ru.galnovik.fractalapplication.data.utils.Resource<ControlPointsSettings>>()
-    val uploadGpsPointsLiveData = LiveEvent<ru.galnovik.fractalapplication.data.utils.Resource<BaseResponse>>()
-    val uploadPunchesLiveData = LiveEvent<ru.galnovik.fractalapplication.data.utils.Resource<AddPunchServerResponse>>()
+    val registerDeviceLiveData = LiveEvent<Resource<DeviceDto>>()
+    val controlPointsSettingsLiveData = LiveEvent<Resource<ControlPointsSettings>>()
+    val uploadGpsPointsLiveData = LiveEvent<Resource<BaseResponse>>()
+    val uploadPunchesLiveData = LiveEvent<Resource<AddPunchServerResponse>>()
     val messageLiveData = LiveEvent<Int>()
 
     var pendingBind: OfflineBindRequest? = null
@@ -229,7 +231,7 @@ class OfflineSessionsViewModel @Inject constructor(
     fun markUploaded(session: OfflineSessionEntity) {
         databaseManager.updateOfflineSession(
             session.copy(
-                status = "UPLOADED",
+                status = OfflineSessionStatus.UPLOADED,
                 uploadedAt = System.currentTimeMillis()
             )
         )

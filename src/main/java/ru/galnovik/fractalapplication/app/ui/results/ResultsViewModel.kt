@@ -228,15 +228,15 @@ class ResultsViewModel @Inject constructor(val repository: FractalRepository, va
         }
     }
 
-    val currentSettingsLiveData = MutableSharedFlow<UserSettingsEntity>()
+    val currentSettingsFlow = MutableSharedFlow<UserSettingsEntity>()
 
     private val userSettingsLiveData = databaseManager.getUserSettingsAsLiveData()
-    // Every settings change emits to currentSettingsLiveData and calls getPunchesNew again,
+    // Every settings change emits to currentSettingsFlow and calls getPunchesNew again,
     // which moves the one punches observer to the device of the new settings.
     private val userSettingsObserver = Observer<UserSettingsEntity?> {
         CoroutineScope(Dispatchers.IO).launch {
             it?.let {
-                currentSettingsLiveData.emit(it)
+                currentSettingsFlow.emit(it)
                 getPunchesNew()
             }
         }

@@ -156,9 +156,7 @@ class EventDaysListFragment : BaseFragment(R.layout.fragment_event_days) {
         Observer<Resource<List<EventDay>>> { resp ->
             when (resp.status) {
                 SUCCESS -> {
-                    // resp is a non-null lambda parameter, so this return is never taken. A
-                    // SUCCESS with null data also returns, leaving the current views as they are.
-                    resp ?: return@Observer
+                    // A SUCCESS with null data returns, leaving the current views as they are.
                     val events = resp.data ?: return@Observer
                     // only open days whose registration has already begun
                     val eventsFiltered = events.filter {
@@ -198,8 +196,7 @@ class EventDaysListFragment : BaseFragment(R.layout.fragment_event_days) {
                 ERROR -> {
                     // An ERROR that carries no throwable still reaches the handler, wrapped as a
                     // plain Exception.
-                    val exception = resp.error ?: Exception()
-                    showUnsuccessful(exception)
+                    showUnsuccessful(resp.error ?: Exception())
                 }
             }
         }

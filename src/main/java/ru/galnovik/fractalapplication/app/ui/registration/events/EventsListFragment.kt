@@ -162,7 +162,7 @@ class EventsListFragment : BaseFragment(R.layout.fragment_events) {
     }
 
     /**
-     * Not called by the shown code; the exception-based overload below is used instead.
+     * Not called; the exception-based overload below is used instead.
      */
     private fun showUnsuccessful(msg: String, description: String = "") {
         hideLoadingProgressIndicator()
@@ -175,8 +175,7 @@ class EventsListFragment : BaseFragment(R.layout.fragment_events) {
     private fun showUnsuccessful(error: Throwable) {
         binding.recyclerViewEvents.visibility = View.GONE
         val err = DefaultExceptionHandler.handleError(resources, error)
-        val unsuccessfulString = err.title
-        binding.labelUnsuccessfulLoad.text = unsuccessfulString
+        binding.labelUnsuccessfulLoad.text = err.title
         binding.labelUnsuccessfulLoadDescription.text = err.details
         hideLoadingProgressIndicator()
         binding.layoutLoadUnsuccessful.visibility = View.VISIBLE

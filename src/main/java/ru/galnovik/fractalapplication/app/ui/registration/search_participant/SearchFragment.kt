@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
+import ru.galnovik.fractalapplication.BuildConfig
 import ru.galnovik.fractalapplication.R
 import ru.galnovik.fractalapplication.app.handlers.DefaultExceptionHandler
 import ru.galnovik.fractalapplication.app.ui.base.BaseFragment
@@ -339,7 +340,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 systemVersion = android.os.Build.VERSION.INCREMENTAL,
                 systemSdkInt = android.os.Build.VERSION.SDK_INT,
                 androidVersion = android.os.Build.VERSION.RELEASE,
-                appVersion = "1.5.0",
+                appVersion = BuildConfig.VERSION_NAME,
               )
             )
             showLoadingProgressIndicator()

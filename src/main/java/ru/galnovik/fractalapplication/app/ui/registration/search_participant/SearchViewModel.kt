@@ -165,12 +165,12 @@ class SearchViewModel @Inject constructor(
         databaseManager.createControlPointsSettings(controlPointsSettings)
     }
 
-    fun savePunchAlgorithm(it: PunchAlgorithm) {
-        databaseManager.createPunchAlgorithm(it)
+    fun savePunchAlgorithm(punchAlgorithm: PunchAlgorithm) {
+        databaseManager.createPunchAlgorithm(punchAlgorithm)
     }
 
-    fun saveGpsSettings(it: GpsSettings) {
-        databaseManager.createGpsSettings(it)
+    fun saveGpsSettings(gpsSettings: GpsSettings) {
+        databaseManager.createGpsSettings(gpsSettings)
     }
 
 }
