@@ -94,7 +94,7 @@ class FractalRepository @Inject constructor(
     }
 
     /**
-     * The whole punch list goes to the endpoint in one call for the given device. The shown code
+     * The whole punch list goes to the endpoint in one call for the given device. It
      * neither checks for an empty list nor splits a large one.
      */
     fun uploadPunches(
